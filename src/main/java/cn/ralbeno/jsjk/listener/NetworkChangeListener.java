@@ -1,0 +1,6 @@
+package cn.ralbeno.jsjk.listener;
+
+public interface NetworkChangeListener {
+        void onNetworkAvailable();
+        void onNetworkUnavailable();
+}

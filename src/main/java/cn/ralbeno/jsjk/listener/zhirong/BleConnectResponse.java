@@ -1,0 +1,11 @@
+package cn.ralbeno.jsjk.listener.zhirong;
+
+import cn.ralbeno.jsjk.application.MyApplication;
+import cn.ralbeno.jsjk.utils.ToastUtil;
+
+public class BleConnectResponse implements com.yucheng.ycbtsdk.response.BleConnectResponse {
+    @Override
+    public void onConnectResponse(int code) {
+        ToastUtil.showToast(MyApplication.context, "当前蓝牙状态：" + code);
+    }
+}

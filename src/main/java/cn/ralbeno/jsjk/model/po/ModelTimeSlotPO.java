@@ -1,0 +1,7 @@
+package cn.ralbeno.jsjk.model.po;
+
+/**
+ * <p>设备测量时间段</p>
+ */
+public class ModelTimeSlotPO {
+}

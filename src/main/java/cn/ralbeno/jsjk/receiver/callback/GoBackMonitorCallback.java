@@ -1,0 +1,10 @@
+package cn.ralbeno.jsjk.receiver.callback;
+
+/**
+ * GoBackMonitorReceiver calls this on GO_BACK_MONITOR, with no arguments.
+ */
+public interface GoBackMonitorCallback {
+
+    void onReceiveCreateGoBackMonitor();
+
+}

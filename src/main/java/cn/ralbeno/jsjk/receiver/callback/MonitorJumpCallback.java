@@ -1,0 +1,10 @@
+package cn.ralbeno.jsjk.receiver.callback;
+
+/**
+ * Single-method listener that takes one String payload named data.
+ */
+public interface MonitorJumpCallback {
+
+    void onReceiveMonitorJump(String data);
+
+}

@@ -1,0 +1,10 @@
+package cn.ralbeno.jsjk.receiver.callback;
+
+/**
+ * Carries an int request code together with the permission String.
+ */
+public interface RequirePermissionCallback {
+
+    void onReceiveCreateRequirePermission(int requestCode, String permission);
+
+}

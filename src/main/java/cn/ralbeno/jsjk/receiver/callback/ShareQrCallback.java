@@ -1,0 +1,12 @@
+package cn.ralbeno.jsjk.receiver.callback;
+
+import cn.ralbeno.jsjk.model.vue.request.RequestMonitorVueVO;
+
+/**
+ * Hands over a RequestMonitorVueVO, named watch, for QR sharing.
+ */
+public interface ShareQrCallback {
+
+    void onReceiveCreateShareQr(RequestMonitorVueVO watch);
+
+}
