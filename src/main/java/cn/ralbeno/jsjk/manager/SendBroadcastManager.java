@@ -69,6 +69,12 @@ public interface SendBroadcastManager {
     void homeWebView(String jsonData);
 
     /**
+     * 监测WebView
+     * @param jsonData json数据
+     */
+    void monitorWebView(String jsonData);
+
+    /**
      * 跳转首页
      * @param jsonData json数据
      */

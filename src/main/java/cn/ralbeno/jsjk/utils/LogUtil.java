@@ -1,6 +1,5 @@
 package cn.ralbeno.jsjk.utils;
 
-import android.os.Environment;
 import android.util.Log;
 
 import cn.hutool.core.date.DateUtil;
@@ -294,12 +293,11 @@ public class LogUtil {
      * 删除制定的日志文件
      */
     public static void deleteFile() {
-        // Targets "<yyyy-MM-dd>log.txt" in the storage root. That name has neither the underscore
-        // nor the cache folder that writeLog2File uses.
+        // Targets the file writeLog2File writes: <external cache>/log/<date>/<date>_log.txt.
         String filename = logfile.format(getDateBefore());
-        File sdcardDir = Environment.getExternalStorageDirectory();
+        File sdcardDir = new File(MyApplication.getContext().getExternalCacheDir(), "log/" + filename);
 
-        File file = new File(sdcardDir, filename + LOG_FILE_NAME);
+        File file = new File(sdcardDir, filename + "_" + LOG_FILE_NAME);
         if (file.exists()) {
             file.delete();
         }

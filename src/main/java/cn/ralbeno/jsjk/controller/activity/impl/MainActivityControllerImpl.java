@@ -50,11 +50,11 @@ public class MainActivityControllerImpl implements MainActivityController {
     }
 
     /**
-     * Turns SDK logging and printing on or off together, based on getIsAgreeWith, and records the
-     * change in the app log.
+     * Turns SDK logging and printing on or off together, based on getLogWriteToFile, and records
+     * the change in the app log.
      */
     private void isOpenLog(){
-        boolean isWriteLog = SPUtil.getInstance(MyApplication.context).getIsAgreeWith();
+        boolean isWriteLog = SPUtil.getInstance(MyApplication.context).getLogWriteToFile();
         if(isWriteLog) {
             LogUtil.i("开启日志存储",true);
             LogUtils.setLogEnable(true);

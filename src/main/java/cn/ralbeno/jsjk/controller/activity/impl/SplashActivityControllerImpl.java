@@ -14,6 +14,7 @@ import cn.ralbeno.jsjk.model.vo.request.AppVO;
 import cn.ralbeno.jsjk.model.vo.request.RequestSysConfigVO;
 import cn.ralbeno.jsjk.utils.AndroidUtil;
 import cn.ralbeno.jsjk.utils.LogUtil;
+import cn.ralbeno.jsjk.utils.SPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +61,10 @@ public class SplashActivityControllerImpl implements SplashActivityController, I
                 LogUtil.i("查询写入日志配置成功",true);
                 List<RequestSysConfigPO> poList = (List<RequestSysConfigPO>) data;
                 String valueStr = poList.get(0).getValue();
-                // Any value other than the YES code leaves LOG_WRITE_TO_FILE as it was. Nothing
-                // here switches it off.
+                // Any value other than the YES code leaves the stored log switch as it was.
+                // Nothing here switches it off.
                 if(NoYesEnum.YES.getValue().equals(valueStr)){
-                    LogUtil.LOG_WRITE_TO_FILE = true;
+                    SPUtil.getInstance(MyApplication.context).setLogWriteToFile(true);
                 }
                 break;
             default:break;
