@@ -287,7 +287,7 @@ public class ReplacementBackend {
                     if (se != null) end(se);
                     return fail(401, "刷新令牌已过期");
                 }
-                end(se);
+                byRefresh.remove(se.refresh); // the old access token stays valid until it expires
                 return ok(login(se.userId));
             }
             case "system/auth/logout": {

@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
         super.onDestroy();
         LogUtil.e("主进程已关闭", true);
         broadcastReceiver.unRegisterReceiver(context);
-        YCBTClient.unRegisterBleStateChange(new BleConnectResponse());
+        YCBTClient.unRegisterBleStateChange(BleConnectResponse.INSTANCE);
         // 断开websocket连接
         WebSocketManager.getInstance().getWebSocketClient().close();
         // 标识断开

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backend.ReplacementBackend;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONUtil;
 import cn.ralbeno.jsjk.manager.TimerManager;
@@ -65,8 +68,11 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // 单例跨测试存活：上一个测试的接收器和 ButterKnife 的点击防抖不带进来
+        staticField(LocalBroadcastManager.class, "mInstance").set(null, null);
+        staticField(DebouncingOnClickListener.class, "enabled").set(null, true);
         RecordingWebView.SCRIPTS.clear();
         SimulatedWatch.reset();
         YCBTDevice.clear();
@@ -83,9 +89,7 @@ public abstract class AppTestBase {
         TimerManager.getInstance().stopAllTimers();
         WebSocketManager.isWebSocketDisConnect = true;
         try {
-            Field field = WebSocketManager.class.getDeclaredField("instance");
-            field.setAccessible(true);
-            WebSocketManager manager = (WebSocketManager) field.get(null);
+            WebSocketManager manager = (WebSocketManager) staticField(WebSocketManager.class, "instance").get(null);
             if (manager != null && manager.getWebSocketClient() != null) {
                 manager.getWebSocketClient().close();
             }
@@ -94,6 +98,12 @@ public abstract class AppTestBase {
         }
         WebSocketManager.setInstance();
         backend.stop();
+    }
+
+    private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** 以短信验证码登录替代后端，并像 LoginActivity 一样保存登录信息 */

@@ -63,6 +63,7 @@ public class HttpUtil {
         url = new URL(algoUrl + "algm/getway/algorithm/getEcgHr");// url便是请求的url连接请求
         conn = (HttpURLConnection) url.openConnection(); //创建请求对象
         conn.setRequestMethod("POST"); //设置请求方式，POST为提交；GET为获取
+        conn.setDoOutput(true); //写请求体前须开启输出
         conn.setRequestProperty("Content-Type", "application/json");//设置内容类型
         conn.setRequestProperty("orgCard", orgCard); //设置机构编码
         Object content = map.get("content"); //从map集合中获取content键所对应的值

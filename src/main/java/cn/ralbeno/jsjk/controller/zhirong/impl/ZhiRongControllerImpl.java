@@ -83,7 +83,7 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         // 判断是否已连接设备
         int connectState = YCBTClient.connectState();
         // 注册蓝牙连接状态监听器
-        YCBTClient.registerBleStateChange(new cn.ralbeno.jsjk.listener.zhirong.BleConnectResponse());
+        YCBTClient.registerBleStateChange(cn.ralbeno.jsjk.listener.zhirong.BleConnectResponse.INSTANCE);
         DeviceReconnectTask instance = new DeviceReconnectTask();
         // State 6 skips connectBle and starts the tasks directly. The battery is reset to 0 first,
         // so records sent before getBattery reports carry 0 rather than a value left from an older
