@@ -7,10 +7,6 @@ import cn.ralbeno.jsjk.controller.youchuang.YouChuangController;
 import cn.ralbeno.jsjk.controller.youchuang.impl.YouChuangControllerImpl;
 import cn.ralbeno.jsjk.controller.zhirong.ZhiRongController;
 import cn.ralbeno.jsjk.controller.zhirong.impl.ZhiRongControllerImpl;
-import cn.ralbeno.jsjk.manager.TimerManager;
-import cn.ralbeno.jsjk.utils.LogUtil;
-
-import java.util.TimerTask;
 
 /**
  * 描述：设备电量与数据的定时获取
@@ -25,7 +21,7 @@ public class DeviceReconnectTask {
      */
     public void getYouChuangBatteryTask() {
         YouChuangController controller = new YouChuangControllerImpl();
-        start(TaskTimerIdConstant.YOUCHUANG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
+        TaskTimer.restart(TaskTimerIdConstant.YOUCHUANG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
     }
 
     /**
@@ -33,7 +29,7 @@ public class DeviceReconnectTask {
      */
     public void getZhiRongBatteryTask() {
         ZhiRongController controller = new ZhiRongControllerImpl();
-        start(TaskTimerIdConstant.ZHIRONG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
+        TaskTimer.restart(TaskTimerIdConstant.ZHIRONG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
     }
 
     /**
@@ -41,9 +37,9 @@ public class DeviceReconnectTask {
      */
     public void getZhiRongDataTask() {
         ZhiRongController controller = new ZhiRongControllerImpl();
-        start(TaskTimerIdConstant.ZHIRONG_HEART_RATE, 5000, DATA_PERIOD, controller::getHeartRate);
-        start(TaskTimerIdConstant.ZHIRONG_BLOOD_PRESSURE, 10000, DATA_PERIOD, controller::getBloodPressure);
-        start(TaskTimerIdConstant.ZHIRONG_OXYGEN_RESPIRATORY_RATE, 15000, DATA_PERIOD, controller::getBloodOxygen);
+        TaskTimer.restart(TaskTimerIdConstant.ZHIRONG_HEART_RATE, 5000, DATA_PERIOD, controller::getHeartRate);
+        TaskTimer.restart(TaskTimerIdConstant.ZHIRONG_BLOOD_PRESSURE, 10000, DATA_PERIOD, controller::getBloodPressure);
+        TaskTimer.restart(TaskTimerIdConstant.ZHIRONG_OXYGEN_RESPIRATORY_RATE, 15000, DATA_PERIOD, controller::getBloodOxygen);
     }
 
     /**
@@ -51,25 +47,6 @@ public class DeviceReconnectTask {
      */
     public void getDaShengBatteryTask() {
         DaShengController controller = new DaShengControllerImpl();
-        start(TaskTimerIdConstant.DASHENG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
-    }
-
-    private void start(String tag, long delay, long period, Runnable job) {
-        TimerTask task = new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    job.run();
-                } catch (Exception e) {
-                    LogUtil.e("定时任务" + tag + "异常：" + e.getMessage(), true);
-                }
-            }
-        };
-        // 可能在不同线程调用，停止与启动需成对执行，避免同一标识叠加定时器
-        TimerManager manager = TimerManager.getInstance();
-        synchronized (manager) {
-            manager.stopTimer(tag);
-            manager.startTimer(task, tag, delay, period);
-        }
+        TaskTimer.restart(TaskTimerIdConstant.DASHENG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
     }
 }
