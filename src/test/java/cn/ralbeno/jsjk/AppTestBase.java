@@ -1,6 +1,9 @@
 package cn.ralbeno.jsjk;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.location.LocationManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -36,6 +39,7 @@ import com.yc.utesdk.ble.open.SimulatedWatch;
 import com.yucheng.ycbtsdk.YCBTDevice;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 测试基类：Robolectric 宿主，替代后端在 127.0.0.1 的空闲端口上，应用的服务器设置指向它。
@@ -73,6 +77,7 @@ public abstract class AppTestBase {
         // 单例跨测试存活：上一个测试的接收器和 ButterKnife 的点击防抖不带进来
         staticField(LocalBroadcastManager.class, "mInstance").set(null, null);
         staticField(DebouncingOnClickListener.class, "enabled").set(null, true);
+        staticField(MainActivity.class, "lastClickTime").setLong(null, 0L);
         RecordingWebView.SCRIPTS.clear();
         SimulatedWatch.reset();
         YCBTDevice.clear();
@@ -115,6 +120,17 @@ public abstract class AppTestBase {
         String loginInfo = JSONUtil.parseObj(answer).getJSONObject("data").set("androidId", "").toString();
         SPUtil.getInstance(app).setLoginInfo(loginInfo);
         return loginInfo;
+    }
+
+    /** 已登录、已同意协议，定位、蓝牙和通知权限已授予，蓝牙和GPS已开；返回用户id */
+    protected String readyForDevices() {
+        String userId = JSONUtil.parseObj(login()).getStr("userId");
+        SPUtil.getInstance(app).setIsAgreeWith(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return userId;
     }
 
     /** 空转主线程直到条件成立（后台的网络请求需要真实时间），最多 15 秒 */

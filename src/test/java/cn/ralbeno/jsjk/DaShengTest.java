@@ -2,8 +2,6 @@ package cn.ralbeno.jsjk;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,22 +37,8 @@ public class DaShengTest extends AppTestBase {
     private MainActivity main;
 
     @Before
-    public void host() throws Exception {
-        userId = prepare(this);
-    }
-
-    /** 已登录、已同意协议，定位与蓝牙权限已授予，蓝牙和GPS已开；返回用户id */
-    static String prepare(AppTestBase test) throws Exception {
-        String userId = JSONUtil.parseObj(test.login()).getStr("userId");
-        SPUtil.getInstance(test.app).setIsAgreeWith(true);
-        java.lang.reflect.Field last = MainActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        shadowOf(test.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) test.app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return userId;
+    public void host() {
+        userId = readyForDevices();
     }
 
     /** 打开主界面，返回页面的 $App */

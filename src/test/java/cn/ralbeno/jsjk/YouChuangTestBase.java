@@ -1,8 +1,5 @@
 package cn.ralbeno.jsjk;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +11,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -44,17 +40,9 @@ public abstract class YouChuangTestBase extends AppTestBase {
     protected SimulatedWatch watch;
 
     @Before
-    public void prepare() throws ReflectiveOperationException {
-        userId = JSONUtil.parseObj(login()).getStr("userId");
-        SPUtil.getInstance(app).setIsAgreeWith(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // 应用的静态状态跨测试保留：2秒防连点与共享列表复位
-        Field last = MainActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+    public void prepare() {
+        userId = readyForDevices();
+        // 应用的静态状态跨测试保留：共享列表复位
         BleConnectStateListener.deviceAutoMeasureList = new ArrayList<>();
         ElbpListener.ppgList = new ArrayList<>();
         watch = SimulatedWatch.add(MAC, "YC-Watch");

@@ -40,7 +40,7 @@ public class ZhiRongTest extends AppTestBase {
 
     @Before
     public void host() throws Exception {
-        userId = DaShengTest.prepare(this);
+        userId = readyForDevices();
     }
 
     private JavaScriptInterface start() {
