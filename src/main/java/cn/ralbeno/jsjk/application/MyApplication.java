@@ -6,10 +6,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.hjq.toast.ToastUtils;
+
 import cn.ralbeno.jsjk.receiver.BluetoothReceiver;
 
 /**
- * 描述：应用入口，保存全局Context并注册蓝牙状态广播
+ * 描述：应用入口，保存全局Context，初始化吐司并注册蓝牙状态广播
  */
 public class MyApplication extends Application {
 
@@ -19,6 +21,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         context = getApplicationContext();
         super.onCreate();
+        ToastUtils.init(this);
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
