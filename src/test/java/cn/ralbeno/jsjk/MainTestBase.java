@@ -38,10 +38,7 @@ public abstract class MainTestBase extends AppTestBase {
     protected MainActivity startMain(Intent intent) {
         login();
         SPUtil.getInstance(app).setIsAgreeWith(true);
-        // 真机上四页先于网络回复建好：替代后端的接口是同步方法，建页（setup 的布局）期间占住它
-        synchronized (backend) {
-            main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        }
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor("start requests", () -> !calls("device-model/list").isEmpty() && !calls("isCompletion").isEmpty()
                 && !js("initLogin").isEmpty());
         return main;

@@ -1,6 +1,10 @@
 package cn.ralbeno.jsjk.utils;
 
 import cn.ralbeno.jsjk.enums.WebViewTypeEnum;
+import cn.ralbeno.jsjk.fragment.HomeFragment;
+import cn.ralbeno.jsjk.fragment.MonitorFragment;
+import cn.ralbeno.jsjk.fragment.MyFragment;
+import cn.ralbeno.jsjk.fragment.WarningFragment;
 import cn.ralbeno.jsjk.manager.SendBroadcastManager;
 import cn.ralbeno.jsjk.manager.impl.SendBroadcastManagerImpl;
 import cn.ralbeno.jsjk.model.vo.request.RequestDeviceVO;
@@ -25,17 +29,22 @@ public class SendBroadcastUtil {
         SendBroadcastManager manager = new SendBroadcastManagerImpl();
         // 底部菜单下标从0开始，依次为首页、监测、预警、我的
         manager.setMenuSelected(String.valueOf(Integer.parseInt(type.getValue()) - 1));
+        // 先记下待跳转的url：页面尚未创建时由其加载完成后发送，已加载的页面收到广播后发送并清除
         switch (type) {
             case HOME:
+                HomeFragment.isGetAndroidUrl = url;
                 manager.homeJump(url);
                 break;
             case MONITOR:
+                MonitorFragment.isGetAndroidUrl = url;
                 manager.monitorJump(url);
                 break;
             case EARLY_WARNING:
+                WarningFragment.isGetAndroidUrl = url;
                 manager.earlyWarningJump(url);
                 break;
             default:
+                MyFragment.isGetAndroidUrl = url;
                 manager.myJump(url);
                 break;
         }
