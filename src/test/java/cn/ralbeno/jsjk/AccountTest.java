@@ -47,12 +47,13 @@ public class AccountTest extends AppTestBase {
         return (JavaScriptInterface) shadowOf(home).getJavascriptInterface("$App");
     }
 
-    private void assertBackAtLogin(MainActivity main, String toast) {
+    private Intent assertBackAtLogin(MainActivity main, String toast) {
         waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(SPUtil.getInstance(app).getLoginInfo());
+        return next;
     }
 
     @Test
@@ -78,9 +79,17 @@ public class AccountTest extends AppTestBase {
     public void loginExitLogsOutAndClearsPreferences() {
         MainActivity main = main();
         pageApp(main).loginExit();
-        assertBackAtLogin(main, "退出成功");
+        Intent next = assertBackAtLogin(main, "退出成功");
         assertTrue(calls("system/auth/logout").get(0).headers.get("authorization").startsWith("Bearer "));
         assertFalse(SPUtil.getInstance(app).getIsAgreeWith());
+        // 服务器设置保留：登录页的发送验证码仍到达替代后端
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login.editTextPhoneNumber.setText(MOBILE);
+        login.checkBox.setChecked(true);
+        int sent = calls("send-sms-code").size();
+        login.buttonSendVerificationCode.performClick();
+        waitFor("发送成功！", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, calls("send-sms-code").size());
     }
 
     @Test

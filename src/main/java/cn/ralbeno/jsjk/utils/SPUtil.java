@@ -223,9 +223,15 @@ public class SPUtil {
     }
 
     /**
-     * 清空所有保存的信息
+     * 清空保存的信息，服务器设置（协议、ip、端口）除外
      */
     public void cleanSP() {
-        sp.edit().clear().apply();
+        SharedPreferences.Editor editor = sp.edit();
+        for (String key : sp.getAll().keySet()) {
+            if (!SP_NET_PROTOCOL_TYPE.equals(key) && !SP_IP_ADDRESS.equals(key) && !SP_PORT.equals(key)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 }
