@@ -209,6 +209,8 @@ public class JavaScriptInterface {
         TimerTask task = new TimerTask(){
             public void run(){
                 youChuangController.openDebugElbpPpgMiddleData(false);
+                // 一次性任务，执行后结束定时器线程
+                timer.cancel();
             }};
         // 60000 ms is one minute after the switch was opened. The switch closes then whether or
         // not calibration() has been called.
@@ -226,10 +228,10 @@ public class JavaScriptInterface {
         String dbp = jsonObject.get("dbp").toString();
         String category = jsonObject.get("category").toString();
         String hengAiPPG = SPUtil.getInstance(context).getHengAiPPG();
-        // With no stored PPG data, the method returns without broadcasting any calibration result
-        // to the page.
+        // With no stored PPG data, the page is told the calibration failed and nothing is sent.
         if (StrUtil.isBlank(hengAiPPG)) {
             LogUtil.i("数据标定PPG数据为空", true);
+            sendBroadcastManager.bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.calibration.getValue());
             return;
         }
         // The stored PPG is comma-separated integers, e.g. "12,-3,40" becomes [12, -3, 40]. Any

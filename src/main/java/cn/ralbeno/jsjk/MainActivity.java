@@ -383,15 +383,15 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
                 requirePermission(BLUETOOTH_1, permissions);
                 break;
             case READ_MEDIA_VIDEO:
-                // 安卓版本是否大于12
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
-                    // 大于12
+                // 安卓版本是否大于12L（媒体读取权限从13起才有）
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+                    // 大于12L
                     permissions = new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
                 }
                 // The two checks cover every SDK level, so permissions is never null for this
                 // case.
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
-                    // 小于等于12
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                    // 小于等于12L
                     permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 }
                 requirePermission(READ_MEDIA_VIDEO, permissions);
@@ -404,8 +404,8 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
             case POST_NOTIFICATIONS:
                 // Below the checked level permissions stays null, which requirePermission treats
                 // as nothing to ask.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
-                    // 发送通知权限
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+                    // 发送通知权限（从13起才有）
                     permissions = new String[]{Manifest.permission.POST_NOTIFICATIONS};
                 }
                 requirePermission(POST_NOTIFICATIONS, permissions);
@@ -419,11 +419,14 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
      */
     @Override
     protected void onDestroy() {
-        // Releases the broadcast receivers and the BLE state listener, then closes the web socket
-        // and marks it disconnected.
+        // Releases the broadcast receivers, the location listener and the BLE state listener, then
+        // closes the web socket and marks it disconnected.
         super.onDestroy();
         LogUtil.e("主进程已关闭", true);
         broadcastReceiver.unRegisterReceiver(context);
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         YCBTClient.unRegisterBleStateChange(BleConnectResponse.INSTANCE);
         // 断开websocket连接
         WebSocketManager.getInstance().getWebSocketClient().close();
@@ -446,19 +449,24 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
         Gson gson = new Gson();
         RequestDeviceVueVO requestDeviceVueVO = new RequestDeviceVueVO();
         // Each saved MAC sends its own connection request, and each request overwrites query.
+        // The click guard is cleared before each one, so a second saved device is not taken for
+        // a repeated tap.
         if (StrUtil.isNotBlank(SPUtil.getInstance(context).getDaShengBluetoothMac())) {
             requestDeviceVueVO.setMacAddress(SPUtil.getInstance(context).getDaShengBluetoothMac());
             requestDeviceVueVO.setModelId("ds01");
+            lastClickTime = 0;
             onReceiveCreateRequirePermission(BLUETOOTH_1.getValue(), gson.toJson(requestDeviceVueVO));
         }
         if (StrUtil.isNotBlank(SPUtil.getInstance(context).getZhiRongBluetoothMac())) {
             requestDeviceVueVO.setMacAddress(SPUtil.getInstance(context).getZhiRongBluetoothMac());
             requestDeviceVueVO.setModelId("zr01");
+            lastClickTime = 0;
             onReceiveCreateRequirePermission(BLUETOOTH_1.getValue(), gson.toJson(requestDeviceVueVO));
         }
         if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChunagBluetoothMac())) {
             requestDeviceVueVO.setMacAddress(SPUtil.getInstance(context).getYouChunagBluetoothMac());
             requestDeviceVueVO.setModelId("ycy01");
+            lastClickTime = 0;
             // 是否申请过位置信息
             if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -525,6 +533,10 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
     private void intoGps() {
         //获取定位服务
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // 移除上一次的位置监听器，避免重复监听
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         // 创建位置监听器
         locationListener = new LocationListener();
         // 判断网络定位是否可用
@@ -1031,6 +1043,11 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
                 // 取消开启蓝牙
                 ToastUtil.showToast(context, "用户拒绝打开蓝牙");
             }
+        }
+        // Reached after the enable-Bluetooth screen started for BLUETOOTH_1, which needs only
+        // Bluetooth on, so the connection resumes as soon as the user turned it on.
+        if (requestCode == RequirePermissionEnum.BLUETOOTH_1.getValue() && resultCode == RESULT_OK) {
+            afterPermission(BLUETOOTH_1);
         }
         if (requestCode == RequirePermissionEnum.GPS.getValue()) {
             // The result code is ignored here and the provider state is read again, so coming back

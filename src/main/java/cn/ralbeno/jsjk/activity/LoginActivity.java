@@ -137,6 +137,10 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
      * 启动计时器
      */
     private void startCountdownTimer() {
+        // 先停掉上一次的倒计时
+        if (ObjectUtil.isNotNull(countDownTimer)) {
+            countDownTimer.cancel();
+        }
         //启动60秒倒计时
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
@@ -183,7 +187,7 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
             return;
         }
         //验证手机是否合理
-        if (ValidatorUtil.isValidPhoneNumber(editTextPhoneNumber.getText().toString())) {
+        if (!ValidatorUtil.isValidPhoneNumber(editTextPhoneNumber.getText().toString())) {
             ToastUtil.showToast(context, "手机号格式不正确!");
             return;
         }
@@ -350,7 +354,7 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
         switch (url) {
             case "/api/admin-api/system/auth/sms-login":
                 // Login and send-code failures show the server's error text. Agreement failures
-                // are only logged.
+                // are only logged, and their links are enabled again.
                 ToastUtil.showToast(context, error);
                 LogUtil.e("短信登录错误" + error);
                 break;
@@ -360,6 +364,8 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
                 break;
             case "/api/admin-api/web/article/getUserAgreement":
                 LogUtil.e("获取用户协议错误" + error);
+                textViewUserAgreement.setEnabled(true);
+                textViewPrivacyPolicy.setEnabled(true);
                 break;
             default:
                 break;
@@ -373,6 +379,8 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
         switch (url) {
             case "/api/admin-api/web/article/getUserAgreement":
                 LogUtil.e("获取用户协议为空", true);
+                textViewUserAgreement.setEnabled(true);
+                textViewPrivacyPolicy.setEnabled(true);
                 break;
             default:
                 break;

@@ -2,6 +2,7 @@ package cn.ralbeno.jsjk.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.http.SslError;
 import android.provider.Settings;
 import android.view.View;
@@ -55,6 +56,11 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
      * webview是否创建完成
      */
     private Boolean isCreateWebView = false;
+
+    /**
+     * 网络监听回调
+     */
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * 是否显示占位图
@@ -155,7 +161,7 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
         }
 
         // 注册网络变化监听器
-        NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
+        networkCallback = NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
             @Override
             public void onNetworkAvailable() {
                 // 可用
@@ -359,6 +365,8 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 注销网络监听，之后的网络变化不再触达本页面
+        NetworkUtils.unregisterNetworkCallback(getContext(), networkCallback);
         // 清理 WebView 实例
         webView.destroy();
         broadcastReceiver.unRegisterReceiver(MyApplication.context);

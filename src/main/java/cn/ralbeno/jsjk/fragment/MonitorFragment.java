@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.provider.MediaStore;
@@ -99,6 +100,11 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
     private Boolean isCreateWebView = false;
 
     /**
+     * 网络监听回调
+     */
+    private ConnectivityManager.NetworkCallback networkCallback;
+
+    /**
      * 弹窗工具类
      */
     private PopupWindowUtil popupWindowUtil;
@@ -186,7 +192,7 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showPlaceholderImage(false);
         }
-        NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
+        networkCallback = NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
             @Override
             public void onNetworkAvailable() {
                 loadWebView();
@@ -476,6 +482,8 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 注销网络监听，之后的网络变化不再触达本页面
+        NetworkUtils.unregisterNetworkCallback(getContext(), networkCallback);
         // Receivers were registered on the application context, so they must be removed with that
         // same context, or they outlive this fragment.
         webView.destroy();
@@ -533,8 +541,9 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
                 Bitmap bitmap1 = Bitmap.createBitmap(linearLayout.getWidth(), linearLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas1 = new Canvas(bitmap1);
                 linearLayout.draw(canvas1);
-                ImageUtil.save(bitmap1, getContext(), "示例应用", 100);
-                ToastUtil.showToast(getContext(), "保存成功");
+                if (ImageUtil.save(bitmap1, getContext(), "示例应用", 100)) {
+                    ToastUtil.showToast(getContext(), "保存成功");
+                }
                 // The popup is closed only after a save, and it stays open after a share.
                 popupWindowUtil.onDestroy();
                 break;
@@ -558,6 +567,8 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
                     outputStream.write(byteArrayOutputStream.toByteArray());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // 图片未写入，不分享
+                    return;
                 }
                 intent.setDataAndType(u, "image/*");
                 // ACTION_SEND receivers read the image from EXTRA_STREAM.

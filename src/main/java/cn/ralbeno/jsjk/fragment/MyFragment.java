@@ -123,7 +123,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
         networkCallback = new ConnectivityManager.NetworkCallback();
 
         // 注册网络变化监听
-        NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
+        networkCallback = NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
             @Override
             public void onNetworkAvailable() {
                 loadWebView();
@@ -380,6 +380,8 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 注销网络监听，之后的网络变化不再触达本页面
+        NetworkUtils.unregisterNetworkCallback(getContext(), networkCallback);
         // After this, no posted Runnable that touches webView can be used.
         webView.destroy();
         broadcastReceiver.unRegisterReceiver(MyApplication.context);

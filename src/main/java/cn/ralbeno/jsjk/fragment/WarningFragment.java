@@ -83,7 +83,7 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
 
         networkCallback = new ConnectivityManager.NetworkCallback();
         //启动网络监听
-        NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
+        networkCallback = NetworkUtils.registerNetworkCallback(getContext(), new NetworkChangeListener() {
             @Override
             public void onNetworkAvailable() {
                 loadWebView();
@@ -241,6 +241,8 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 注销网络监听，之后的网络变化不再触达本页面
+        NetworkUtils.unregisterNetworkCallback(getContext(), networkCallback);
         webView.destroy();
         broadcastReceiver.unRegisterReceiver(MyApplication.context);
     }

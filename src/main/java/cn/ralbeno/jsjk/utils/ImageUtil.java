@@ -19,11 +19,11 @@ import java.io.OutputStream;
 
 /**
  * Saves a bitmap as JPEG to the public gallery. Before Android Q it writes a file path; from Q on
- * it goes through MediaStore.
+ * it goes through MediaStore. Returns whether the image was written.
  */
 public class ImageUtil {
     //兼容AndroidQ
-    public static void save(Bitmap bmp, Context context, String fileName, int quality) {
+    public static boolean save(Bitmap bmp, Context context, String fileName, int quality) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             //获取外部存储目录即 SDCard
             String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -33,8 +33,7 @@ public class ImageUtil {
 
             LogUtil.i("saveQNext: " + fileName);
             File file = new File(folder, fileName);
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 out.flush();
                 out.close();
@@ -45,6 +44,7 @@ public class ImageUtil {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             String folder = Environment.DIRECTORY_DCIM + File.separator;
@@ -57,7 +57,7 @@ public class ImageUtil {
             im.put(MediaStore.MediaColumns.TITLE, fileName);//标题
             im.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);//文件名 带后缀
             im.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-            im.put(MediaStore.MediaColumns.DATE_TAKEN, fileName);
+            im.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
             // From Q on, placement under DCIM/ comes from RELATIVE_PATH, not from a direct file
             // path.
             im.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
@@ -80,6 +80,7 @@ public class ImageUtil {
                     // deleted.
                     resolver.delete(uri, null, null);
                 }
+                return false;
             } finally {
                 // Only the Q-and-later branch recycles the bitmap, so callers must not use it
                 // after this call on those versions.
@@ -94,5 +95,6 @@ public class ImageUtil {
                 }
             }
         }
+        return true;
     }
 }

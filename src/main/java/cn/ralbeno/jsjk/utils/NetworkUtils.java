@@ -26,9 +26,9 @@ public class NetworkUtils {
     }
 
     /**
-     * 注册网络变化监听。注册时已联网则立即回调onNetworkAvailable，之后只在状态变化时回调
+     * 注册网络变化监听。注册时已联网则立即回调onNetworkAvailable，之后只在状态变化时回调；返回的回调用于注销
      */
-    public static void registerNetworkCallback(Context context, NetworkChangeListener listener) {
+    public static ConnectivityManager.NetworkCallback registerNetworkCallback(Context context, NetworkChangeListener listener) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // 记录已通知的状态，避免系统回调与注册时的回调重复
         AtomicBoolean available = new AtomicBoolean(false);
@@ -36,7 +36,7 @@ public class NetworkUtils {
             available.set(true);
             listener.onNetworkAvailable();
         }
-        cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 if (available.compareAndSet(false, true)) {
@@ -50,6 +50,16 @@ public class NetworkUtils {
                     listener.onNetworkUnavailable();
                 }
             }
-        });
+        };
+        cm.registerDefaultNetworkCallback(callback);
+        return callback;
+    }
+
+    /**
+     * 注销网络变化监听
+     */
+    public static void unregisterNetworkCallback(Context context, ConnectivityManager.NetworkCallback callback) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        cm.unregisterNetworkCallback(callback);
     }
 }

@@ -14,7 +14,7 @@ public class ValidatorUtil {
      * @return 是否符合规则
      */
     public static Boolean isValidPhoneNumber(String text){
-        Pattern pattern = Pattern.compile("^(\\+\\d{1,3})?\\d{10}$");
+        Pattern pattern = Pattern.compile("^(\\+\\d{1,3})?\\d{11}$");
         // 创建匹配器
         Matcher matcher = pattern.matcher(text);
         // 判断是否匹配

@@ -20,8 +20,8 @@ public class WebViewUtil {
     public static Boolean createWebView(WebView webView , String url){
         //WebView设置
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         //不支持缩放
         webSettings.setSupportZoom(false);
         //设置是否使用其内置的缩放机制

@@ -26,8 +26,8 @@ public class FragmentControllerImpl implements FragmentController {
      */
     @Override
     public void init(int id, FragmentManager fragmentManager, List<Fragment> fragmentList) {
-        // The transaction is kept in a shared field, and every method here replaces that field
-        // with a new transaction.
+        // The transaction is kept in the field for the adds below. fragmentHide commits a
+        // transaction of its own, so it does not touch this one.
         fragmentTransaction = fragmentManager.beginTransaction();
         // 隐藏其他Fragment
         fragmentHide(fragmentManager);
@@ -48,7 +48,7 @@ public class FragmentControllerImpl implements FragmentController {
         // Only fragments the manager holds at this moment are hidden. Fragments added later in
         // init are not in this list.
         List<Fragment> fragmentList = fragmentManager.getFragments();
-        fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 隐藏其他Fragment
         for (int i = 0; i < fragmentList.size(); i++) {
             fragmentTransaction.hide(fragmentList.get(i));
