@@ -136,23 +136,22 @@ public class HttpUtil {
                     StringBuilder sb = new StringBuilder();
                     //数量
                     int codeLength = hrCodeArr.length;
-                    // Count field. This test is true only for 0–9, which are written as one
-                    // zero-padded digit, e.g. 3 codes give "0xA5020003". Larger counts are written
-                    // in uppercase hex, e.g. 20 gives "0xA5020014".
-                    if (codeLength % 10 == codeLength) {
-                        sb.append("0xA502000" + codeLength);
+                    // Count field, two uppercase hex digits: counts below 16 are zero-padded, e.g.
+                    // 3 codes give "0xA5020003" and 12 give "0xA502000C"; 20 gives "0xA5020014".
+                    if (codeLength < 16) {
+                        sb.append("0xA502000" + Integer.toHexString(codeLength).toUpperCase());
                     } else {
                         sb.append("0xA50200" + Integer.toHexString(codeLength).toUpperCase());
                     }
                     //每项依次为 编码 , 名称字节长度 , 名称各字符的十六进制
                     for (int i = 0; i < hrCodeArr.length; i++) {
                         // Each code must parse as a decimal int, or NumberFormatException leaves
-                        // the method. Codes 0–9 become "0" plus the digit, e.g. 7 gives "07".
+                        // the method. Codes are two hex digits, e.g. 7 gives "07", 11 gives "0B".
                         Integer code1 = Integer.parseInt(hrCodeArr[i]);
-                        if (code1 % 10 == code1) {
-                            sb.append("0" + code1);
-                        } else {
+                        if (code1 < 16) {
                             sb.append("0" + Integer.toHexString(code1).toUpperCase());
+                        } else {
+                            sb.append(Integer.toHexString(code1).toUpperCase());
                         }
 
                         // nameArr is read at the same index as hrCodeArr. heartRateArchiving must
@@ -162,10 +161,10 @@ public class HttpUtil {
                         // The length field counts GBK bytes, but the loop below writes each UTF-16
                         // char as hex, e.g. "A" gives length "01" and data "41".
                         int length = name.getBytes(Charset.forName("GBK")).length;
-                        if (length % 10 == length) {
-                            sb.append("0" + length);
-                        } else {
+                        if (length < 16) {
                             sb.append("0" + Integer.toHexString(length).toUpperCase());
+                        } else {
+                            sb.append(Integer.toHexString(length).toUpperCase());
                         }
                         char[] chars = name.toCharArray();
                         for (char aChar : chars) {

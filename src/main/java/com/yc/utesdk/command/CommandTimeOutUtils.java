@@ -766,9 +766,9 @@ public class CommandTimeOutUtils {
         this.commandType = commandType;
         LogUtils.i("开启命令 commandType=" + commandType);
         if (null != timeoutTimer) {
-            // Calling start() on the Android CountDownTimer while it is already running begins a
-            // fresh 3 s window. Two commands sent 2 s apart therefore time out 5 s after the first
-            // one, not 3 s.
+            // The running countdown is cancelled first, so start() begins one fresh 3 s window.
+            // Two commands sent 2 s apart therefore time out once, 5 s after the first one.
+            timeoutTimer.cancel();
             timeoutTimer.start();
         }
     }

@@ -71,9 +71,12 @@ public class BreathingRateChangeListener implements com.yc.utesdk.listener.Breat
 
                     // Waits 2 s after auto test is enabled before sending the interval command.
                     // The sampling query follows 2 s later, about 4 s in total.
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // 一次性任务，执行后结束定时器线程
+                            timer.cancel();
                             // Uses the first entry whose monitor type key is ECG. If there is
                             // none, nothing below runs, including the first-connect check.
                             List<DevicePO> list = BleConnectStateListener.deviceAutoMeasureList
@@ -100,9 +103,11 @@ public class BreathingRateChangeListener implements com.yc.utesdk.listener.Breat
                             uteBleConnection.commonInterfaceSdkToBle(bytes);
                             // 获取第一次连接状态
                             getFirstConnect(youChuangController);
-                            new Timer().schedule(new TimerTask() {
+                            Timer timer1 = new Timer();
+                            timer1.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer1.cancel();
                                     uteBleConnection.queryElbpSamplingStatus();
                                 }
                             }, 2000);

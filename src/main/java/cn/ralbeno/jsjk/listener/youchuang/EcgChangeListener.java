@@ -61,10 +61,9 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
         LogUtil.i("接收心电数据", true);
         String value = ecgInfo.getRealEcgValueArray();
 
-        // Strips ".0" and signs before splitting, so "[12.0,-3.0,5.0]" becomes "12,3,5". Each
-        // sample is sent as its magnitude, and the samples are expected to be whole numbers.
+        // Strips ".0" and the brackets before splitting, so "[12.0,-3.0,5.0]" becomes "12,-3,5".
+        // Each sample keeps its sign, and the samples are expected to be whole numbers.
         String s = value.replace(".0", "")
-                .replace("-", "")
                 .replace("[", "")
                 .replace("]", "");
 
@@ -203,9 +202,9 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
         try {
             ecgResult = HttpUtil.post(params, headers);
         } catch (IOException e) {
-            // A failed post ends the worker thread with an unchecked exception, and nothing is
-            // sent for this packet.
-            throw new RuntimeException(e);
+            // A failed post is logged, and nothing is sent for this packet.
+            LogUtil.e("请求心电解析发生异常" + e.getMessage(), true);
+            return;
         }
         // A blank analysis result sends nothing over the WebSocket.
         if (StrUtil.isBlank(ecgResult)) {

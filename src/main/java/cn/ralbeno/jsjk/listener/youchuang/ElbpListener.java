@@ -130,6 +130,8 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // 一次性任务，执行后结束定时器线程
+                            timer.cancel();
                             // 设备支持时开启血氧自动测量
                             if (DeviceMode.isHasFunction_9(4096)) {
                                 List<DevicePO> deviceList;
@@ -166,6 +168,8 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // 一次性任务，执行后结束定时器线程
+                            timer.cancel();
                             List<DevicePO> deviceList = BleConnectStateListener.deviceAutoMeasureList.stream().filter(f -> f.getMonitorTypeKey().equals(DataTypeEnum.BLOOD_PRESSURE.getValue())).collect(Collectors.toList());
                             if (ObjectUtil.isEmpty(deviceList)) {
                                 return;

@@ -63,6 +63,8 @@ public class HeartRateChangeListener implements com.yc.utesdk.listener.HeartRate
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // 一次性任务，执行后结束定时器线程
+                            timer.cancel();
                             uteBleConnection.queryElbsAlgorithmActiveState();
                         }
                     }, 2000);

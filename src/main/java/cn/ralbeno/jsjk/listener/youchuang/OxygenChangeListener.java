@@ -49,9 +49,12 @@ public class OxygenChangeListener implements com.yc.utesdk.listener.OxygenChange
                     LogUtil.i("开启自动测试血氧成功", true);
 
                     //定时任务timer,在2秒后执行
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // 一次性任务，执行后结束定时器线程
+                            timer.cancel();
                             //开启呼吸率
                             if (DeviceMode.isHasFunction_9(4096)) {
                                 List<DevicePO> deviceAutoMeasureList = BleConnectStateListener.deviceAutoMeasureList.stream().filter(device -> device.getMonitorTypeKey().equals(DataTypeEnum.RESPIRATORY_RATE.getValue())).collect(Collectors.toList());

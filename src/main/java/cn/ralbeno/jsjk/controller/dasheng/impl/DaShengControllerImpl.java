@@ -55,8 +55,12 @@ import java.util.stream.Collectors;
 public class DaShengControllerImpl implements DaShengController {
     private WristbandManager mWristbandManager = WristbandApplication.getWristbandManager();
     private Disposable searchDisposable;
-    private Disposable mStateDisposable;
-    private Disposable mErrorDisposable;
+    /**
+     * The state and error observers of the last connect, shared by every controller, so a new
+     * connect replaces them instead of adding more.
+     */
+    private static Disposable mStateDisposable;
+    private static Disposable mErrorDisposable;
     private Disposable healthyDisposable;
     private Disposable ecgDisposable;
     private WristbandConfig mWristbandConfig;
@@ -147,6 +151,13 @@ public class DaShengControllerImpl implements DaShengController {
             LogUtil.i("===============设备已连接=============");
             ToastUtil.showToast(MyApplication.context, "设备已连接");
             return;
+        }
+        // 停止上一次连接的状态与错误监听
+        if (ObjectUtil.isNotNull(mStateDisposable)) {
+            mStateDisposable.dispose();
+        }
+        if (ObjectUtil.isNotNull(mErrorDisposable)) {
+            mErrorDisposable.dispose();
         }
         mWristbandManager.connect(macAddress, "1", true, true, 11, 12,12);
         mStateDisposable = mWristbandManager.observerConnectionState()

@@ -108,8 +108,8 @@ public class YouChuangControllerImpl implements YouChuangController {
                 builder.append(String.format("%02X", bt));
             }
 
-            // 过滤出优创设备
-            return builder.toString().contains("3655");
+            // 过滤出优创设备（按字节对齐查找）
+            return builder.toString().matches("(..)*3655.*");
         }
     }
 
@@ -154,10 +154,11 @@ public class YouChuangControllerImpl implements YouChuangController {
     @Override
     public void setListener() {
         // 同步设备时间
-        DeviceMode.isHasFunction_5(4);
         // Each data listener below is registered only when the device reports the matching
         // capability. The plain blood pressure listener is always set.
-        this.mUteBleConnection.syncDeviceTime();
+        if (DeviceMode.isHasFunction_5(4)) {
+            this.mUteBleConnection.syncDeviceTime();
+        }
 
         // 设置心率监听器
         this.mUteBleConnection.setHeartRateChangeListener(new HeartRateChangeListener());

@@ -1,5 +1,8 @@
 package cn.ralbeno.jsjk.controller.zhirong.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.ralbeno.jsjk.application.MyApplication;
@@ -56,23 +59,26 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         YCBTClient.startScanBle(new BleScanResponse() {
             @Override
             public void onScanResponse(int i, ScanDeviceBean scanDeviceBean) {
-                // On the first result with code 0, this stops the scan and pushes the set as JSON.
-                // The pushed list holds the devices collected before that point.
+                // Every result with code 0 is collected; the set is pushed as JSON when the scan
+                // ends below.
                 if (i == 0) {
                     BluetoothDTO bluetoothDTO = new BluetoothDTO();
                     bluetoothDTO.setMacAddress(scanDeviceBean.getDeviceMac());
                     bluetoothDTO.setName(scanDeviceBean.getDeviceName());
                     bluetoothDTOSet.add(bluetoothDTO);
                     LogUtil.i("智荣蓝牙搜索列表" + bluetoothDTOSet);
-                    // 停止搜索蓝牙
-                    YCBTClient.stopScanBle();
-                    // 将搜索到的蓝牙列表推送前端
-                    SendBroadcastManagerImpl searchBluetoothList = new SendBroadcastManagerImpl();
-                    String jsonString = new Gson().toJson(bluetoothDTOSet);
-                    searchBluetoothList.searchBluetoothList(jsonString);
                 }
             }
         }, 5);
+        // 5秒搜索结束后推送搜索到的全部设备
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // 停止搜索蓝牙
+            YCBTClient.stopScanBle();
+            // 将搜索到的蓝牙列表推送前端
+            SendBroadcastManagerImpl searchBluetoothList = new SendBroadcastManagerImpl();
+            String jsonString = new Gson().toJson(bluetoothDTOSet);
+            searchBluetoothList.searchBluetoothList(jsonString);
+        }, 5000L);
     }
 
     /**
@@ -123,12 +129,12 @@ public class ZhiRongControllerImpl implements ZhiRongController {
                         SPUtil.getInstance(MyApplication.context).setZhiRongBluetoothMac(YCBTClient.getBindDeviceMac());
 
                     } else if (code == 1) {
-                        // The offline broadcast uses the MAC saved by an earlier successful
-                        // connection, not macAddress. Codes other than 0 and 1 change no status.
+                        // The offline broadcast names the device that failed, macAddress. Codes
+                        // other than 0 and 1 change no status.
                         LogUtil.e("连接失败", true);
                         ToastUtil.showToast(MyApplication.context, "连接失败");
                         // 连接失败，更新蓝牙设备状态为离线状态
-                        SendBroadcastUtil.updateBluetoothStatus(SPUtil.getInstance(MyApplication.context).getZhiRongBluetoothMac(), BluetoothStatusEnum.OFFLINE.getValue());
+                        SendBroadcastUtil.updateBluetoothStatus(macAddress, BluetoothStatusEnum.OFFLINE.getValue());
                     } else {
                         LogUtil.e("连接异常");
                         ToastUtil.showToast(MyApplication.context, "连接异常");
