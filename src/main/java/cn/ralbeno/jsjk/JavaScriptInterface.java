@@ -283,26 +283,31 @@ public class JavaScriptInterface {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponse httpResponse = HengAiUtil.sink();
-                        int status = httpResponse.getStatus();
-                        String result = httpResponse.body();
-                        // 获取状态
-                        if (200 != status) {
-                            LogUtil.e("获取下发模型失败-未知错误", true);
-                        } else {
-                            JSONObject resultJson = JSONUtil.parseObj(result);
-                            if ((boolean) resultJson.get("status")) {
-                                // 调用成功，无异常
-                                LogUtil.i("获取下发模型成功，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
-                                // Reads data.model_code. The string is sent to the device as bytes
-                                // in the platform default charset.
-                                String modelCode = resultJson.getJSONObject("data").getStr("model_code");
-                                YouChuangController youChuangController = new YouChuangControllerImpl();
-                                youChuangController.sendElbsCalibrationModel(modelCode.getBytes());
+                        try {
+                            HttpResponse httpResponse = HengAiUtil.sink();
+                            int status = httpResponse.getStatus();
+                            String result = httpResponse.body();
+                            // 获取状态
+                            if (200 != status) {
+                                LogUtil.e("获取下发模型失败-未知错误", true);
                             } else {
-                                // 返回异常必写状态码和异常信息
-                                LogUtil.e("恒爱获取下发模型发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                                JSONObject resultJson = JSONUtil.parseObj(result);
+                                if ((boolean) resultJson.get("status")) {
+                                    // 调用成功，无异常
+                                    LogUtil.i("获取下发模型成功，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                                    // Reads data.model_code. The string is sent to the device as bytes
+                                    // in the platform default charset.
+                                    String modelCode = resultJson.getJSONObject("data").getStr("model_code");
+                                    YouChuangController youChuangController = new YouChuangControllerImpl();
+                                    youChuangController.sendElbsCalibrationModel(modelCode.getBytes());
+                                } else {
+                                    // 返回异常必写状态码和异常信息
+                                    LogUtil.e("恒爱获取下发模型发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                                }
                             }
+                        } catch (Exception e) {
+                            // 网络异常或返回内容不完整，只记日志
+                            LogUtil.e("获取下发模型发生异常" + e.getMessage(), true);
                         }
                     }
                 }).start();

@@ -23,6 +23,7 @@ public class TimerManager {
     }
 
     public void startTimer(TimerTask timerTask, String tag, long delay, long period) {
+        stopTimer(tag); // 同一标识已有的定时器先停止，避免被覆盖后无法停止
         Timer timer = new Timer();
         timer.schedule(timerTask, delay, period);
         timerMap.put(tag, timer); // 将定时器与唯一标识关联起来，并存入集合中
@@ -39,6 +40,7 @@ public class TimerManager {
             String tag = tags[i];
             long delay = delays[i];
             long period = periods[i];
+            stopTimer(tag);
             timer.schedule(timerTask, delay, period);
             timerMap.put(tag, timer);
         }

@@ -65,6 +65,9 @@ public interface AppAction {
     //更新设备离线状态
     void updateDeviceOffline(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber);
 
+    //删除、换绑设备并更新离线状态
+    void updateDeviceOfflineDelete(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber);
+
     //获取Ap的自动测量间隔时间
     void getAutoMeasureInterval(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<List<DevicePO>>> subscriber);
 

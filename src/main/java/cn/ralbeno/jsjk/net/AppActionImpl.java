@@ -114,6 +114,11 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
+    public void updateDeviceOfflineDelete(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber) {
+        request(netService.updateDeviceOfflineDelete(headers, point), subscriber);
+    }
+
+    @Override
     public void getAutoMeasureInterval(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<List<DevicePO>>> subscriber) {
         request(netService.getAutoMeasureInterval(headers, point), subscriber);
     }

@@ -72,6 +72,9 @@ public interface NetService {
     @POST(UrlConstant.URL_UPDATE_DEVICE_OFFLINE)
     Observable<HttpResultBean<String>> updateDeviceOffline(@HeaderMap Map<String, String> headers, @Body RequestDeviceVO body);
 
+    @POST(UrlConstant.URL_UPDATE_DEVICE_DELETE_OFFLINE)
+    Observable<HttpResultBean<String>> updateDeviceOfflineDelete(@HeaderMap Map<String, String> headers, @Body RequestDeviceVO body);
+
     @POST(UrlConstant.URL_DEVICE_FREQUENCY)
     Observable<HttpResultBean<List<DevicePO>>> getAutoMeasureInterval(@HeaderMap Map<String, String> headers, @Body RequestDeviceVO body);
 

@@ -42,12 +42,12 @@ public class ServiceGenerator {
         String IP = SPUtil.getInstance(context).getIpAddress();
         String PORT = SPUtil.getInstance(context).getPort();
 
-        // 未配置时使用默认地址和端口
+        // 未配置时使用默认地址和端口（https为443，http为80）
         if (TextUtils.isEmpty(IP)) {
             IP = "app.ralbeno.cn";
         }
         if (TextUtils.isEmpty(PORT)) {
-            PORT = "80";
+            PORT = type == 0 ? "443" : "80";
         }
         // Stores the address actually used, defaults included, so later reads see the same values.
         SPUtil.getInstance(context).setServerIp(IP, PORT);

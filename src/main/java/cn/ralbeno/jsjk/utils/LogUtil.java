@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.utils;
 import android.util.Log;
 
 import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.date.format.FastDateFormat;
 import cn.ralbeno.jsjk.application.MyApplication;
 import cn.ralbeno.jsjk.constant.AppConstant;
 
@@ -10,7 +11,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -46,15 +46,14 @@ public class LogUtil {
     private static int SDCARD_LOG_FILE_SAVE_DAYS = 0;          // sd卡中日志文件的最多保存天数
     private static String LOG_FILE_NAME = "log.txt";            // 本类输出的日志文件名称
 
-    private static SimpleDateFormat myLogSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);         // 日志的输出格式
-    private static SimpleDateFormat logfile = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);               // 日志文件格式
+    private static FastDateFormat myLogSdf = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss", Locale.CHINA);         // 日志的输出格式（线程安全）
+    private static FastDateFormat logfile = FastDateFormat.getInstance("yyyy-MM-dd", Locale.CHINA);               // 日志文件格式（线程安全）
 
     /**
      * File writes run on this pool: 3 core threads, up to 5, with at most 100 queued tasks. When
-     * the queue is full and all 5 threads are busy, execute throws RejectedExecutionException back
-     * to whoever logged.
+     * the queue is full and all 5 threads are busy, the write runs on the thread that logged.
      */
-    private static ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+    private static ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100), new ThreadPoolExecutor.CallerRunsPolicy());
 
     /**
      * 输出信息类日志
@@ -273,10 +272,9 @@ public class LogUtil {
                     } catch (Exception e1) {
                     }
                 }
-                try {
-                    // Opened in append mode, and reopened and closed for every single line.
-                    FileWriter fileWriter1 = new FileWriter(userLogFile, true);
-                    BufferedWriter bufferedWriter1 = new BufferedWriter(fileWriter1);
+                // Opened in append mode, and reopened and closed for every single line.
+                try (FileWriter fileWriter1 = new FileWriter(userLogFile, true);
+                     BufferedWriter bufferedWriter1 = new BufferedWriter(fileWriter1)) {
                     bufferedWriter1.write(s);
                     bufferedWriter1.newLine();
                     bufferedWriter1.close();

@@ -155,34 +155,41 @@ public class WebSocketUtil<T> {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        //获取下发模型
-                        HttpResponse response = HengAiUtil.sink();
+                        // 一次性任务，执行后结束定时器线程
+                        timer.cancel();
+                        try {
+                            //获取下发模型
+                            HttpResponse response = HengAiUtil.sink();
 
-                        int code= response.getStatus();
-                        String body = response.body();
+                            int code= response.getStatus();
+                            String body = response.body();
 
-                        if(200!= code){
-                            //请求下发模型失败
-                            LogUtil.e("获取下发模型失败-未知错误",true);
-                        }else{
-                            //获取结果
-                            JSONObject jsonObject = JSONUtil.parseObj(body);
-                            Object status = jsonObject.get("status");
-                            if((Boolean)status){
-                                LogUtil.e("获取下发模型成功，"+ "设备地址：" +SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(),true);
-                                //向设备发送校准模型信息
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                String modelCode =jsonObject1.getStr("model_code");
-
-                                YouChuangControllerImpl youChuangController =new YouChuangControllerImpl();
-                                youChuangController.sendElbsCalibrationModel(modelCode.getBytes());
+                            if(200!= code){
+                                //请求下发模型失败
+                                LogUtil.e("获取下发模型失败-未知错误",true);
                             }else{
-                                LogUtil.e("恒爱获取下发模型发生异常!状态码："+jsonObject.get("error_code").toString()
-                                        +"，"
-                                        +"异常信息"+jsonObject.get("error_message").toString()
-                                        +"，"
-                                        +"设备地址："+SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(),true);
+                                //获取结果
+                                JSONObject jsonObject = JSONUtil.parseObj(body);
+                                Object status = jsonObject.get("status");
+                                if((Boolean)status){
+                                    LogUtil.e("获取下发模型成功，"+ "设备地址：" +SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(),true);
+                                    //向设备发送校准模型信息
+                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                                    String modelCode =jsonObject1.getStr("model_code");
+
+                                    YouChuangControllerImpl youChuangController =new YouChuangControllerImpl();
+                                    youChuangController.sendElbsCalibrationModel(modelCode.getBytes());
+                                }else{
+                                    LogUtil.e("恒爱获取下发模型发生异常!状态码："+jsonObject.get("error_code").toString()
+                                            +"，"
+                                            +"异常信息"+jsonObject.get("error_message").toString()
+                                            +"，"
+                                            +"设备地址："+SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(),true);
+                                }
                             }
+                        } catch (Exception e) {
+                            // 网络异常或返回内容不完整，只记日志
+                            LogUtil.e("获取下发模型发生异常" + e.getMessage(), true);
                         }
                     }
                 }, 10000); // 延迟10秒执行

@@ -68,6 +68,43 @@ public class HttpDevice {
     }
 
     /**
+     * 删除、换绑设备（下线设备并解除绑定）
+     * @param context Context
+     * @param appAction 请求地址集合
+     * @param headerMap	用于存放请求头的map集合
+     * @param requestDeviceVO 设备
+     * @param httpListener IHttpListener
+     */
+    public static void updateDeviceOfflineDelete(Context context, AppAction appAction, Map<String, String> headerMap,
+                                                 RequestDeviceVO requestDeviceVO, final IHttpListener<String> httpListener){
+        final String netError = context.getString(R.string.net_error);
+        appAction.updateDeviceOfflineDelete(headerMap, requestDeviceVO, new Subscriber<HttpResultBean<String>>() {
+
+            @Override
+            public void onCompleted() {
+                LogUtil.d("HttpDevice.updateDeviceOfflineDelete().onCompleted()");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.e("HttpDevice.updateDeviceOfflineDelete().onError()=>" + (e != null ? e.getMessage() : ""),true);
+                httpListener.httpCallback(false, 0, netError, null, true);
+            }
+
+            @Override
+            public void onNext(HttpResultBean<String> bean) {
+                LogUtil.e("HttpDevice.updateDeviceOfflineDelete().onNext()=>服务器返回的数据:" + bean.toString());
+                if (bean.getCode() != 0){
+                    httpListener.httpCallback(false, bean.getCode(), bean.getMsg(), null, false);
+                }
+                else{
+                    httpListener.httpCallback(true, bean.getCode(), bean.getMsg(), bean.getData(), false);
+                }
+            }
+        });
+    }
+
+    /**
      * 获取设备信息集合
      * @param context Context
      * @param appAction 请求地址集合

@@ -48,7 +48,7 @@ public class DeviceControllerImpl implements DeviceController {
         if(ObjectUtil.isNotNull(listener)){
             listener.beforeHttpRequest("/api/admin-api/web/device/updateDev");
         }
-        HttpDevice.updateDeviceOffline(context, AppActionImpl.getInstance(context),
+        HttpDevice.updateDeviceOfflineDelete(context, AppActionImpl.getInstance(context),
                 new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, response, requestCode) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
