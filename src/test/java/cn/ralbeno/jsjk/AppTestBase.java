@@ -105,7 +105,7 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+    protected static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;

@@ -20,6 +20,7 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.ralbeno.jsjk.utils.SPUtil;
 import com.htsmart.wristband2.WristbandDevice;
+import com.yucheng.ycbtsdk.YCBTDevice;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -143,20 +144,43 @@ public class DaShengTest extends AppTestBase {
     }
 
     @Test
-    public void aDropIsReportedOffline() {
+    public void aDropIsReportedOfflineAndAReconnectMeasuresOnce() throws ReflectiveOperationException {
         WristbandDevice band = connected(80);
         band.lose();
         waitFor("offline report", () -> reported(calls("web/device/update"), MAC, 2));
         assertTrue(ShadowToast.showedToast("设备被动断开连接"));
+        // 再次连接：只有这次连接的监听开始测量
+        staticField(MainActivity.class, "lastClickTime").setLong(null, 0L);
+        page(this, main).connectBluetooth("{\"modelId\":\"ds01\",\"macAddress\":\"" + MAC + "\"}");
+        waitFor("healthy channel again", () -> band.commands.stream().filter("openHealthyRealTimeData 11 60"::equals).count() >= 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, band.commands.stream().filter("openHealthyRealTimeData 11 60"::equals).count());
     }
 
     @Test
-    public void aSavedBandIsReconnectedAtStart() {
+    public void savedDevicesOfTwoBrandsAreBothReconnectedAtStart() {
+        WristbandDevice band = WristbandDevice.put(MAC, "DS-Band", 0x5448, new byte[]{1}, 80, false);
+        YCBTDevice watch = YCBTDevice.put("D0:00:00:00:00:02", "ZR-Watch", 80);
+        SPUtil.getInstance(app).setDaShengBluetoothMac(MAC);
+        SPUtil.getInstance(app).setZhiRongBluetoothMac(watch.mac);
+        start();
+        waitFor("online reports", () -> reported(calls("web/device/update"), MAC, 1) && reported(calls("web/device/update"), watch.mac, 1));
+        assertTrue(band.commands.get(0).startsWith("connect"));
+        assertTrue(watch.commands.contains("connectBle"));
+    }
+
+    @Test
+    public void aSavedBandWaitsForBluetoothAndReconnectsOnceItIsOn() {
         WristbandDevice band = WristbandDevice.put(MAC, "DS-Band", 0x5448, new byte[]{1}, 80, false);
         SPUtil.getInstance(app).setDaShengBluetoothMac(MAC);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         start();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.intent.getAction());
+        assertTrue(band.commands.isEmpty());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(main).receiveResult(asked.intent, android.app.Activity.RESULT_OK, null);
         waitFor("online report", () -> reported(calls("web/device/update"), MAC, 1));
-        assertTrue(band.commands.get(0).startsWith("connect"));
     }
 
     // ───── 错误路径 ─────

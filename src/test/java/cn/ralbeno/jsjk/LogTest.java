@@ -8,9 +8,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TreeSet;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -42,6 +45,9 @@ public class LogTest extends MainTestBase {
         bridge(3).sendWebViewNotice(UPLOAD);
         ShadowLooper.idleMainLooper();
         FileUtil.writeUtf8String("2024-05-01 08:00:00 [i] [LogUtil]:连接手表", new File(app.getExternalCacheDir(), "log/2024-05-01/2024-05-01_log.txt"));
+        // 无扩展名的文件、带点的目录、不同目录下的同名文件
+        FileUtil.writeUtf8String("备注", new File(app.getExternalCacheDir(), "log/2024-05-01/notes"));
+        FileUtil.writeUtf8String("旧日志", new File(app.getExternalCacheDir(), "log/v1.2/2024-05-01_log.txt"));
         bridge(3).sendWebViewNotice(UPLOAD);
         waitFor("callBackToAndroid", () -> !js("callBackToAndroid").isEmpty());
         JSONObject answer = arg(js("callBackToAndroid").get(0));
@@ -50,14 +56,18 @@ public class LogTest extends MainTestBase {
         assertEquals(1, calls("web/file/uploadFile").size());
         JSONObject record = backend.data().getJSONArray("fileLogs").getJSONObject(0);
         assertEquals("4", record.getStr("webViewType"));
-        // 上传的压缩包里有这份日志
+        // 上传的压缩包保留目录结构，目录条目以“/”结尾
         boolean found = false;
+        Set<String> names = new TreeSet<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(HttpUtil.downloadBytes(record.getStr("url"))))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                found |= e.getName().equals("2024-05-01_log.txt") && new String(zip.readAllBytes(), StandardCharsets.UTF_8).endsWith("连接手表");
+                names.add(e.getName());
+                found |= e.getName().equals("log/2024-05-01/2024-05-01_log.txt") && new String(zip.readAllBytes(), StandardCharsets.UTF_8).endsWith("连接手表");
             }
         }
         assertTrue(found);
+        assertEquals(new TreeSet<>(Arrays.asList("log/", "log/2024-05-01/", "log/2024-05-01/2024-05-01_log.txt",
+                "log/2024-05-01/notes", "log/v1.2/", "log/v1.2/2024-05-01_log.txt")), names);
         assertFalse(new File(app.getExternalCacheDir(), "log.zip").exists());
     }
 
@@ -93,6 +103,20 @@ public class LogTest extends MainTestBase {
         assertEquals(-86400000L, hidden(TimerTask.class, task, "period")); // 固定间隔的任务记为负数
         task.run();
         assertFalse(file.exists());
+    }
+
+    /** 一阵密集的文件日志全部写入，不把异常抛给记日志的一方 */
+    @Test
+    public void aBurstOfFileLogsIsAllWritten() throws Exception {
+        SPUtil.getInstance(app).setLogWriteToFile(true);
+        for (int i = 0; i < 20000; i++) {
+            LogUtil.i("burst " + i, true);
+        }
+        ThreadPoolExecutor writer = (ThreadPoolExecutor) field(LogUtil.class, "threadPoolExecutor").get(null);
+        waitFor("log writes", () -> writer.getActiveCount() == 0 && writer.getQueue().isEmpty());
+        String day = DateUtil.today();
+        File file = new File(app.getExternalCacheDir(), "log/" + day + "/" + day + "_log.txt");
+        assertEquals(20000, FileUtil.readUtf8Lines(file).stream().filter(l -> l.contains("burst ")).count());
     }
 
     private static Field field(Class<?> cls, String name) throws NoSuchFieldException {

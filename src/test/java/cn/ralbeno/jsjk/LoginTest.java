@@ -1,5 +1,6 @@
 package cn.ralbeno.jsjk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.PopupWindow;
@@ -13,7 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.ralbeno.jsjk.activity.LoginActivity;
+import cn.ralbeno.jsjk.constant.AppConstant;
+import cn.ralbeno.jsjk.constant.SPConstant;
 import cn.ralbeno.jsjk.model.po.LoginPO;
+import cn.ralbeno.jsjk.net.ServiceGenerator;
 import cn.ralbeno.jsjk.utils.SPUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -107,11 +111,13 @@ public class LoginTest extends AppTestBase {
         assertTrue(login.buttonSendVerificationCode.isEnabled());
     }
 
-    /** 本地拒绝：空手机号、未勾选协议，不发请求 */
+    /** 本地拒绝：空手机号、格式不对的手机号、未勾选协议，不发请求 */
     @Test
     public void blankFieldsAndUntickedBoxAreRefused() {
         fill(" ", "", true);
         assertEquals("手机号不能为空!", toastOf(login.buttonSendVerificationCode));
+        fill("12345", "", true);
+        assertEquals("手机号格式不正确!", toastOf(login.buttonSendVerificationCode));
         fill(MOBILE, "", false);
         assertEquals("请先查看勾选<<用户协议>>", toastOf(login.buttonSendVerificationCode));
         assertEquals("手机号或验证码不能为空!", toastOf(login.buttonLogin));
@@ -119,6 +125,16 @@ public class LoginTest extends AppTestBase {
         assertEquals("请先查看勾选<<用户协议>>", toastOf(login.buttonLogin));
         ShadowLooper.idleMainLooper();
         assertTrue(backend.calls().stream().noneMatch(c -> c.path.contains("system/auth/")));
+    }
+
+    /** 服务器设置为 https 且未配置端口时，连 https 的 443 端口 */
+    @Test
+    public void httpsWithoutAPortUsesThePort443() {
+        app.getSharedPreferences("jsjk_sp", Context.MODE_PRIVATE).edit()
+                .putInt(SPConstant.SP_NET_PROTOCOL_TYPE, AppConstant.NET_PROTOCOL_TYPE_HTTPS).commit();
+        SPUtil.getInstance(app).setServerIp("127.0.0.1", "");
+        new ServiceGenerator(app, true);
+        assertEquals("443", SPUtil.getInstance(app).getPort());
     }
 
     @Test

@@ -55,6 +55,9 @@ public class MainScreenTest extends MainTestBase {
         for (int i = 0; i < 4; i++) {
             assertTrue(RecordingWebView.SCRIPTS.contains(PAGES[i]));
             assertEquals(View.VISIBLE, web(i).getVisibility());
+            // 带 $App 的页面不许文件来源的脚本跨域读取
+            assertFalse(web(i).getSettings().getAllowFileAccessFromFileURLs());
+            assertFalse(web(i).getSettings().getAllowUniversalAccessFromFileURLs());
         }
         // 资料不完整且带页面参数：切到"我的"，页面加载完后收到地址
         waitFor("jump to my page", () -> ((ViewPager2) main.findViewById(R.id.viewPage)).getCurrentItem() == 3);
@@ -133,6 +136,10 @@ public class MainScreenTest extends MainTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, web(0).getVisibility());
         assertEquals(View.GONE, placeholder(0).getVisibility());
+        // 页面销毁后不再监听网络
+        assertEquals(4, cm.getNetworkCallbacks().size());
+        controller.pause().stop().destroy();
+        assertTrue(cm.getNetworkCallbacks().isEmpty());
     }
 
     @Test

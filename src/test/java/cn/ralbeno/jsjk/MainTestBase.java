@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.hutool.json.JSONObject;
@@ -26,6 +27,7 @@ public abstract class MainTestBase extends AppTestBase {
     private static final int[] WEB = {R.id.webview, R.id.monitorWebview, R.id.webViewWarning, R.id.webViewMy};
     private static final int[] HOLDER = {R.id.placeholder_image, R.id.imagePlaceholderMonitor, R.id.imagePlaceholderWarning, R.id.imagePlaceholderMy};
 
+    protected ActivityController<MainActivity> controller;
     protected MainActivity main;
 
     /** 页面跳转的暂存地址是静态的，每个测试从空开始 */
@@ -38,7 +40,8 @@ public abstract class MainTestBase extends AppTestBase {
     protected MainActivity startMain(Intent intent) {
         login();
         SPUtil.getInstance(app).setIsAgreeWith(true);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
         waitFor("start requests", () -> !calls("device-model/list").isEmpty() && !calls("isCompletion").isEmpty()
                 && !js("initLogin").isEmpty());
         return main;

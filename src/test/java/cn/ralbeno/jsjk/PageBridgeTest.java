@@ -71,6 +71,8 @@ public class PageBridgeTest extends MainTestBase {
         send(notice("5", 9).set("isOpenLog", true));
         assertTrue(SPUtil.getInstance(app).getLogWriteToFile());
         assertTrue(LogUtils.isPrinting());
+        send(notice("5", 9).set("isOpenLog", false));
+        assertFalse(LogUtils.isPrinting());
         send(notice("5", 7));
         assertTrue(main.isFinishing());
     }

@@ -89,10 +89,11 @@ public class ServerCommandTest extends YouChuangTestBase {
         backend.push(userId, "CMD_DELETE_DEVICE", new JSONObject().set("identity", MAC).set("modelId", "ycy01"));
         waitFor("device forgotten", () -> StrUtil.isBlank(sp().getYouChunagBluetoothMac()));
         assertNull(SimulatedWatch.connected());
-        List<JSONObject> offline = calls("web/device/update").stream().map(c -> JSONUtil.parseObj(c.body))
+        // 只有已保存的设备以删除请求报下线
+        List<JSONObject> deleted = calls("web/device/updateDev").stream().map(c -> JSONUtil.parseObj(c.body))
                 .filter(b -> b.getInt("deviceStatus") == 2).collect(Collectors.toList());
-        assertEquals(1, offline.size());
-        assertEquals(MAC, offline.get(0).getStr("identity"));
+        assertEquals(1, deleted.size());
+        assertEquals(MAC, deleted.get(0).getStr("identity"));
     }
 
     @Test

@@ -4,13 +4,17 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
+import cn.ralbeno.jsjk.utils.HengAiUtil;
 import com.yc.utesdk.listener.ElbpListener;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,18 @@ public class YouChuangServerCommandTest extends YouChuangTestBase {
         assertTrue(System.currentTimeMillis() - pushed >= 10_000);
         assertEquals(model, new String(watch.model));
         assertEquals(MAC, JSONUtil.parseObj(frames("CMD_DISTRIBUTE_MODEL_SUCCESS").get(0).text).getStr("data"));
+    }
+
+    /** D4失败：恒爱服务连不上→只记日志，手表不收模型 */
+    @Test
+    public void distributeModelWithHengAiUnreachableIsOnlyLogged() throws IOException {
+        connectFromPage();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HengAiUtil.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        backend.push(userId, "CMD_DISTRIBUTE_MODEL", null);
+        waitFor("failure logged", () -> ShadowLog.getLogsForTag("LogUtil").stream().anyMatch(l -> l.msg.startsWith("获取下发模型发生异常")));
+        assertTrue(frames("CMD_DISTRIBUTE_MODEL_SUCCESS").isEmpty());
     }
 
     /** C10：每日闹钟只在手表已连接且重启开关（设备型号列表）打开时发重启指令 */

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,15 +178,18 @@ public class YouChuangTest extends YouChuangTestBase {
     @Test
     public void ecgPacketIsAnalysedAndResultGoesToWatchAndServer() {
         connectFromPage();
-        watch.sendEcg(Arrays.stream(wave(1000, 120)).asDoubleStream().toArray());
+        // 心电波形在零线上下，负值原样送去分析
+        watch.sendEcg(Arrays.stream(wave(1000, 120)).map(v -> v - 100).asDoubleStream().toArray());
         waitFor("ecg", () -> !frames("CMD_ECG").isEmpty());
+        assertTrue(JSONUtil.parseObj(calls("getEcgHr").get(0).body).getJSONObject("content").getJSONArray("ecg")
+                .toList(Integer.class).stream().anyMatch(v -> v < 0));
         assertTrue(calls("base/config/getListByKeyList").get(0).body.contains("algo_url"));
         assertEquals("ORG-0001", calls("getEcgHr").get(0).headers.get("orgcard"));
         assertEquals("13", data("CMD_ECG").get(0).getStr("ecgLevel"));
         assertTrue(SimulatedWatch.commands().stream().anyMatch(c -> c.startsWith("commonInterfaceSdkToBle(0xA50200010B08")));
     }
 
-    /** C7失败：信号弱→手表0xA502ff与异常心电帧 */
+    /** C7失败：信号弱→手表0xA502ff与异常心电帧；没有算法地址→只记日志，什么都不发 */
     @Test
     public void weakEcgSignalIsReportedToWatchAndServer() {
         connectFromPage();
@@ -193,6 +197,10 @@ public class YouChuangTest extends YouChuangTestBase {
         waitFor("ecg", () -> !frames("CMD_ECG").isEmpty());
         assertTrue(data("CMD_ECG").get(0).getBool("isException"));
         assertTrue(sent("commonInterfaceSdkToBle(0xA502FF)"));
+        backend.data().getJSONObject("config").set("algo_url", "");
+        watch.sendEcg(Arrays.stream(wave(1000, 120)).asDoubleStream().toArray());
+        waitFor("failure logged", () -> ShadowLog.getLogsForTag("LogUtil").stream().anyMatch(l -> l.msg.startsWith("请求心电解析发生异常")));
+        assertEquals(1, frames("CMD_ECG").size());
     }
 
     /** C8：连接即查电量→存储并发CMD_DEVICES_BATTERY，之后的读数带电量 */

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
@@ -56,13 +58,15 @@ public class ZhiRongTest extends AppTestBase {
     }
 
     @Test
-    public void searchGivesThePageTheWatchFound() {
+    public void searchGivesThePageEveryWatchFound() {
         YCBTDevice.put(MAC, "ZR-Watch", 80);
+        YCBTDevice.put("D0:00:00:00:00:12", "ZR-Watch-2", 80);
         start().getBluetoothSearchList("zr01");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         waitFor("getBluetoothData", () -> !js("getBluetoothData").isEmpty());
         assertFalse(js("openLoading()").isEmpty());
         String list = js("getBluetoothData").get(0);
-        assertTrue(list, list.contains(MAC) && list.contains("ZR-Watch"));
+        assertTrue(list, list.contains(MAC) && list.contains("ZR-Watch") && list.contains("D0:00:00:00:00:12"));
     }
 
     @Test
@@ -136,6 +140,7 @@ public class ZhiRongTest extends AppTestBase {
             shadowOf(app).grantPermissions(perms);
             main.get().onRequestPermissionsResult(asked.requestCode, perms, new int[]{0, 0});
         }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         waitFor("getBluetoothData", () -> !js("getBluetoothData").isEmpty());
         assertTrue(js("getBluetoothData").get(0).contains(MAC));
     }
@@ -154,6 +159,7 @@ public class ZhiRongTest extends AppTestBase {
         assertTrue(js("openLoading()").isEmpty());
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(main.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         waitFor("getBluetoothData", () -> !js("getBluetoothData").isEmpty());
         assertTrue(ShadowToast.showedToast("用户已经打开定位"));
     }
