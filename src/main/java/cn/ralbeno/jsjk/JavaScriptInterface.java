@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpResponse;
+import cn.hutool.http.HttpStatus;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.ralbeno.jsjk.controller.youchuang.YouChuangController;
@@ -199,10 +200,8 @@ public class JavaScriptInterface {
         // several independent switch-offs.
         YouChuangController youChuangController = new YouChuangControllerImpl();
 
-        boolean open = true;
-
         //1.打开采集原始波形开关
-        youChuangController.openDebugElbpPpgMiddleData(open);
+        youChuangController.openDebugElbpPpgMiddleData(true);
 
         //2.一分钟后关闭开关
         Timer timer = new Timer();
@@ -241,7 +240,7 @@ public class JavaScriptInterface {
         int status = httpResponse.getStatus();
         String result = httpResponse.body();
         // 获取状态
-        if (200 != status) {
+        if (HttpStatus.HTTP_OK != status) {
             LogUtil.e("数据标定失败-未知错误", true);
             sendBroadcastManager.bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.calibration.getValue());
         } else {
@@ -268,7 +267,7 @@ public class JavaScriptInterface {
         int status = httpResponse.getStatus();
         String result = httpResponse.body();
         // 获取状态
-        if (200 != status) {
+        if (HttpStatus.HTTP_OK != status) {
             LogUtil.e("创建模型失败-未知错误", true);
             sendBroadcastManager.bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.add_model.getValue());
         } else {
@@ -288,7 +287,7 @@ public class JavaScriptInterface {
                             int status = httpResponse.getStatus();
                             String result = httpResponse.body();
                             // 获取状态
-                            if (200 != status) {
+                            if (HttpStatus.HTTP_OK != status) {
                                 LogUtil.e("获取下发模型失败-未知错误", true);
                             } else {
                                 JSONObject resultJson = JSONUtil.parseObj(result);

@@ -302,12 +302,12 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
         // may drift from 08:00.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 triggerAtMillis,
-                86400000L,
+                AlarmManager.INTERVAL_DAY,
                 pi);
     }
 
     @Override
-    public int intiLayout() {
+    public int initLayout() {
         return R.layout.activity_main;
     }
 
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
      * 底部菜单点击
      */
     @OnClick({R.id.ll_home, R.id.ll_monitor, R.id.ll_warning, R.id.ll_my})
-    public void onClock(View view) {
+    public void onClick(View view) {
         changeTab(view.getId());
     }
 
@@ -1008,8 +1008,8 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
                     // parameter that starts with monitorId=.
                     String[] split = result.split("\\?");
                     if (split.length > 1) {
-                        String[] split1 = split[1].split("&");
-                        for (String item : split1) {
+                        String[] params = split[1].split("&");
+                        for (String item : params) {
                             if (item.startsWith("monitorId=")) {
                                 // 10 is the length of "monitorId=". When there is a query string
                                 // but no such parameter, nothing is broadcast and no toast is
@@ -1461,14 +1461,14 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
     private String query;
 
     @Override
-    public void onReceiveCreateRequirePermission(int isRequirePermission, String query) {
+    public void onReceiveCreateRequirePermission(int permissionValue, String query) {
         // A blank query keeps the previous one, so a request without parameters reuses whatever
         // the last caller stored. afterPermission reads query later when a dialog has to be shown
         // first.
         if (StrUtil.isNotBlank(query)) {
             this.query = query;
         }
-        isRequirePermission(isRequirePermission);
+        isRequirePermission(permissionValue);
     }
 
     /**

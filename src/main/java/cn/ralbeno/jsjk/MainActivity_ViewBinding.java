@@ -41,39 +41,39 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'linearLayout'", LinearLayout.class);
 
         // 首页点击事件
-        viewHome = Utils.findRequiredView(source, R.id.ll_home, "method 'onClock'");
-        // All four tabs share onClock. The debouncing listener suppresses rapid repeat taps.
+        viewHome = Utils.findRequiredView(source, R.id.ll_home, "method 'onClick'");
+        // All four tabs share onClick. The debouncing listener suppresses rapid repeat taps.
         viewHome.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clock) {
-                target.onClock(clock);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
 
         // 监测点击事件
-        viewMonitor = Utils.findRequiredView(source, R.id.ll_monitor, "method 'onClock'");
+        viewMonitor = Utils.findRequiredView(source, R.id.ll_monitor, "method 'onClick'");
         viewMonitor.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clock) {
-                target.onClock(clock);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
 
         // 告警点击事件
-        viewWarning = Utils.findRequiredView(source, R.id.ll_warning, "method 'onClock'");
+        viewWarning = Utils.findRequiredView(source, R.id.ll_warning, "method 'onClick'");
         viewWarning.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clock) {
-                target.onClock(clock);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
 
         // 我的点击事件
-        viewMy = Utils.findRequiredView(source, R.id.ll_my, "method 'onClock'");
+        viewMy = Utils.findRequiredView(source, R.id.ll_my, "method 'onClick'");
         viewMy.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clock) {
-                target.onClock(clock);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
 

@@ -33,7 +33,7 @@ public abstract class MainTestBase extends AppTestBase {
     /** 页面跳转的暂存地址是静态的，每个测试从空开始 */
     @Before
     public void clearPendingJumps() {
-        HomeFragment.isGetAndroidUrl = MonitorFragment.isGetAndroidUrl = WarningFragment.isGetAndroidUrl = MyFragment.isGetAndroidUrl = "";
+        HomeFragment.pendingUrl = MonitorFragment.pendingUrl = WarningFragment.pendingUrl = MyFragment.pendingUrl = "";
     }
 
     /** 以 intent 启动主界面，等到启动请求到达后端、首页收到 initLogin */

@@ -3,7 +3,6 @@ package cn.ralbeno.jsjk.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.CountDownTimer;
-import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +39,6 @@ import cn.ralbeno.jsjk.utils.ValidatorUtil;
 import com.google.gson.Gson;
 
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * 登录页面
@@ -106,7 +104,7 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
      * @return 返回页面布局字段
      */
     @Override
-    public int intiLayout() {
+    public int initLayout() {
         return R.layout.activity_login;
     }
 
@@ -180,7 +178,6 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
      * 获取验证码
      */
     private void getCode() {
-        Pattern pattern = Patterns.PHONE;
         // 检查手机号码是否为空
         if (StrUtil.isBlank(editTextPhoneNumber.getText())) {
             ToastUtil.showToast(context, "手机号不能为空!");
@@ -251,9 +248,9 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
             }
         });
 
-        TextView getVersionTextViewPrivacyPolicy = contentView.findViewById(R.id.textViewAgreementReturn);
-        getVersionTextViewPrivacyPolicy.setText(title);
-        getVersionTextViewPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
+        TextView textViewAgreementReturn = contentView.findViewById(R.id.textViewAgreementReturn);
+        textViewAgreementReturn.setText(title);
+        textViewAgreementReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popUtils.onDestroy();
@@ -350,7 +347,7 @@ public class LoginActivity extends BaseActivity implements IHttpBaseListener, Ba
     }
 
     @Override
-    public void error(int urlType, Object o, String error, String url) {
+    public void error(int code, Object data, String error, String url) {
         switch (url) {
             case "/api/admin-api/system/auth/sms-login":
                 // Login and send-code failures show the server's error text. Agreement failures

@@ -34,6 +34,7 @@ import cn.ralbeno.jsjk.MainActivity;
 import cn.ralbeno.jsjk.R;
 import cn.ralbeno.jsjk.base.BaseActivity;
 import cn.ralbeno.jsjk.base.BaseCallback;
+import cn.ralbeno.jsjk.constant.RequestCodeConstant;
 import cn.ralbeno.jsjk.controller.activity.SplashActivityController;
 import cn.ralbeno.jsjk.controller.activity.callback.SplashActivityCallback;
 import cn.ralbeno.jsjk.controller.activity.impl.SplashActivityControllerImpl;
@@ -131,7 +132,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
      * 打开GPS
      */
     public void toggleGPS() {
-        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 3, null);
+        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), RequestCodeConstant.GPS_CODE, null);
     }
 
     /**
@@ -149,7 +150,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBTIntent, 2, null);
+            startActivityForResult(enableBTIntent, RequestCodeConstant.BLUETOOTH_CODE, null);
             return false;
         }
         return true;
@@ -221,7 +222,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
 
     @Override
-    public int intiLayout() {
+    public int initLayout() {
         return R.layout.activity_splash;
     }
 
@@ -277,37 +278,37 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     /**
      * 动态权限
      */
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(RequestCodeConstant.PERMISSIONS_CODE)
     private void methodRequiresTwoPermission() {
         // 要请求的权限
         StringBuffer permissionStr = new StringBuffer(Manifest.permission.ACCESS_FINE_LOCATION + "," + Manifest.permission.ACCESS_COARSE_LOCATION
                 + "," + Manifest.permission.CAMERA);
         // 获取SDK版本,31是Android12 Build.VERSION_CODES.S
-        if (Build.VERSION.SDK_INT == 31) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
             permissionStr.append("," + Manifest.permission.BLUETOOTH_SCAN + "," + Manifest.permission.BLUETOOTH_CONNECT + ","
                     + Manifest.permission.READ_EXTERNAL_STORAGE + "," + Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // 高于31的版本权限不同,单独处理
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             permissionStr.append("," + Manifest.permission.POST_NOTIFICATIONS + ","
                     + Manifest.permission.READ_MEDIA_AUDIO + "," + Manifest.permission.READ_MEDIA_IMAGES + ","
                     + Manifest.permission.READ_MEDIA_VIDEO + "," + Manifest.permission.BLUETOOTH_SCAN + ","
                     + Manifest.permission.BLUETOOTH_CONNECT);
         }
         // <=29加上
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             permissionStr.append("," + Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         permissionsAll = permissionStr.toString().split(",");
         if (!EasyPermissions.hasPermissions(this, permissionsAll)) {
             EasyPermissions.requestPermissions(this, "为了更好的服务您，系统需要获取部分权限，请允许",
-                    1, permissionsAll);
+                    RequestCodeConstant.PERMISSIONS_CODE, permissionsAll);
         }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 1 && perms.size() == permissionsAll.length) {
+        if (requestCode == RequestCodeConstant.PERMISSIONS_CODE && perms.size() == permissionsAll.length) {
             ToastUtil.showToast(context, "所有权限都已被授予");
         } else {
             ToastUtil.showToast(context, "已授予部分权限");
@@ -372,7 +373,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             finish();
         }
-        if (requestCode == 2) {
+        if (requestCode == RequestCodeConstant.BLUETOOTH_CODE) {
             if (resultCode == RESULT_OK) {
                 ToastUtil.showToast(context, "用户已经打开蓝牙");
                 if (requestEnableGps()) {
@@ -402,7 +403,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 ToastUtil.showToast(context, "用户拒绝打开蓝牙");
             }
         }
-        if (requestCode == 3) {
+        if (requestCode == RequestCodeConstant.GPS_CODE) {
             if (requestEnableGps()) {
                 ToastUtil.showToast(context, "用户已经打开定位");
                 if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -509,11 +510,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         popupWindowUtil.setPopupGravity(Gravity.CENTER);
         popupWindowUtil.setContentView(R.layout.webview_dialog_layout);
         View view = popupWindowUtil.getContentView();
-        WebView webView = (WebView) view.findViewById(R.id.webViewUserAgreement);
+        WebView webView = view.findViewById(R.id.webViewUserAgreement);
         webView.getSettings().setJavaScriptEnabled(true);
         String fullText = "<html><body>" + content + "</body></html>";
         webView.loadDataWithBaseURL("", fullText, "text/html", "utf-8", null);
-        ImageView imageNo = (ImageView) view.findViewById(R.id.imageAgreementReturn);
+        ImageView imageNo = view.findViewById(R.id.imageAgreementReturn);
         popupWindowUtil.showPopupWindow();
         popupWindowUtil.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
@@ -527,7 +528,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 popupWindowUtil.onDestroy();
             }
         });
-        TextView textNo = (TextView) view.findViewById(R.id.textViewAgreementReturn);
+        TextView textNo = view.findViewById(R.id.textViewAgreementReturn);
         textNo.setText(type);
         textNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -559,7 +560,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void error(int code, Object data, String url, String msg) {
+    public void error(int code, Object data, String message, String url) {
 
     }
 

@@ -19,7 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(intiLayout());
+        setContentView(initLayout());
         ButterKnife.bind(this);
         initView();
         initData();
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public abstract int intiLayout();
+    public abstract int initLayout();
 
     public abstract void initView();
 

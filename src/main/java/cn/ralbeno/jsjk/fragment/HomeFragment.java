@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
     /**
      * 跳转的页面
      */
-    public static String isGetAndroidUrl = "";
+    public static String pendingUrl = "";
 
     /**
      * Json转换
@@ -208,8 +208,8 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
                         super.onPageFinished(view, url);
                         LogUtil.i("网页加载结束" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss") + url, true);
                         isCreateWebView = true;
-                        String h5Url = isGetAndroidUrl;
-                        if (StrUtil.isNotBlank(isGetAndroidUrl)) {
+                        String h5Url = pendingUrl;
+                        if (StrUtil.isNotBlank(pendingUrl)) {
                             webView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
                                     webView.loadUrl("javascript:getAndroidUrl('" + h5JsonUrl + "')");
                                 }
                             });
-                            isGetAndroidUrl = "";
+                            pendingUrl = "";
                         }
                     }
 
@@ -343,9 +343,9 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
                     webView.loadUrl("javascript:getAndroidUrl('" + h5JsonUrl + "')");
                 }
             });
-            isGetAndroidUrl = "";
+            pendingUrl = "";
         } else {
-            isGetAndroidUrl = url;
+            pendingUrl = url;
         }
     }
 
@@ -400,16 +400,16 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
      * 补测血压仪返回
      */
     @Override
-    public void onReceiveCreateBloodPressureCalibration(Boolean isSuccess, String deviceId) {
+    public void onReceiveCreateBloodPressureCalibration(Boolean isSuccess, String bloodPressureCalibrationType) {
         webView.post(new Runnable() {
             @Override
             public void run() {
                 String data;
                 Gson gson = new Gson();
                 if (isSuccess) {
-                    data = gson.toJson(ResponseVueVO.ok(deviceId));
+                    data = gson.toJson(ResponseVueVO.ok(bloodPressureCalibrationType));
                 } else {
-                    data = gson.toJson(ResponseVueVO.fail(deviceId, null));
+                    data = gson.toJson(ResponseVueVO.fail(bloodPressureCalibrationType, null));
                 }
                 webView.loadUrl("javascript:openInputDialog('" + data + "')");
             }
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
     }
 
     @OnClick({R.id.textViewHomeNetWorkError})
-    public void onClock(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textViewHomeNetWorkError:
                 startActivity(new Intent(Settings.ACTION_SETTINGS));
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements GetTokenCallback, Sear
      * 网页根据接口设置跳转
      */
     @Override
-    public void onReceiveHomeWebView(String article) {
-        homeFragmentController.onReceiveHomeWebView(HomeFragment.this, webView, article);
+    public void onReceiveHomeWebView(String data) {
+        homeFragmentController.onReceiveHomeWebView(HomeFragment.this, webView, data);
     }
 }

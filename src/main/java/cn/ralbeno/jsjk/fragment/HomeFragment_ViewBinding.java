@@ -21,12 +21,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
         View view;
         target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
         target.placeholderImage = Utils.findRequiredViewAsType(source, R.id.placeholder_image, "field 'placeholderImage'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.textViewHomeNetWorkError, "method 'onClock'");
+        view = Utils.findRequiredView(source, R.id.textViewHomeNetWorkError, "method 'onClick'");
         networkErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onClock(clicked);
+                target.onClick(clicked);
             }
         });
     }

@@ -86,7 +86,7 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
     /**
      * 网页创建完成前收到的待传给网页的地址
      */
-    public static String isGetAndroidUrl = "";
+    public static String pendingUrl = "";
 
     /**
      * 占位图片
@@ -259,12 +259,12 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
                         // then 3. The third and every later finish enter this branch, because the
                         // count is never raised past 3.
                         if (pageLoadCount == 3) {
-                            String h5Url = MonitorFragment.isGetAndroidUrl;
+                            String h5Url = MonitorFragment.pendingUrl;
                             LogUtil.i("网页加载结束" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss") + url, true);
                             isCreateWebView = true;
                             // A jump id that arrived before the page was ready is sent once here
                             // and then cleared, so later finishes do not send it again.
-                            if (StrUtil.isNotBlank(MonitorFragment.isGetAndroidUrl)) {
+                            if (StrUtil.isNotBlank(MonitorFragment.pendingUrl)) {
                                 // The value is copied into h5Url above, so clearing the static
                                 // field right after posting does not empty what the posted call
                                 // sends.
@@ -275,7 +275,7 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
                                         webView.loadUrl("javascript:getAndroidUrl('" + json + "')");
                                     }
                                 });
-                                MonitorFragment.isGetAndroidUrl = "";
+                                MonitorFragment.pendingUrl = "";
                             }
                         } else {
                             pageLoadCount = pageLoadCount + 1;
@@ -465,17 +465,16 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
         // Before the page is ready the id is kept in the static field, and onPageFinished sends it
         // later. Only the latest id is kept.
         if (isCreateWebView) {
-            String h5Url = monitoredPersonId;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String json = new Gson().toJson(ResponseVueVO.ok(h5Url));
+                    String json = new Gson().toJson(ResponseVueVO.ok(monitoredPersonId));
                     webView.loadUrl("javascript:getAndroidUrl('" + json + "')");
                 }
             });
-            MonitorFragment.isGetAndroidUrl = "";
+            MonitorFragment.pendingUrl = "";
         } else {
-            MonitorFragment.isGetAndroidUrl = monitoredPersonId;
+            MonitorFragment.pendingUrl = monitoredPersonId;
         }
     }
 
@@ -521,7 +520,7 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
      */
     @SuppressLint("NonConstantResourceId")
     @OnClick({R.id.textViewMonitorNetWorkError})
-    public void onClock(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textViewMonitorNetWorkError:
                 // Opens the system settings so the user can restore the network, which reloads the
@@ -556,8 +555,8 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
                 ContentValues values = new ContentValues();
                 // An empty row is inserted first so there is a content URI to write the PNG into
                 // and to hand to the receiving app.
-                Uri u = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try (OutputStream outputStream = getContext().getContentResolver().openOutputStream(u)) {
+                Uri imageUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (OutputStream outputStream = getContext().getContentResolver().openOutputStream(imageUri)) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     Bitmap bitmap = Bitmap.createBitmap(linearLayout.getWidth(), linearLayout.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
@@ -570,9 +569,9 @@ public class MonitorFragment extends BaseFragment implements IHttpBaseListener, 
                     // 图片未写入，不分享
                     return;
                 }
-                intent.setDataAndType(u, "image/*");
+                intent.setDataAndType(imageUri, "image/*");
                 // ACTION_SEND receivers read the image from EXTRA_STREAM.
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.setType("image/*");
                 startActivity(Intent.createChooser(intent, "Share to..."));
                 break;

@@ -32,12 +32,12 @@ public class  MonitorFragment_ViewBinding implements Unbinder {
     // it.
     target.nameColor = ContextCompat.getColor(source.getContext(), R.color.qrNameColor);
     netWorkErrorView = Utils.findRequiredView(source, R.id.textViewMonitorNetWorkError,
-            "method 'onClock'");
+            "method 'onClick'");
     // The debouncing listener drops a repeated tap in the same frame, so settings opens only once.
     netWorkErrorView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onClock(clickedView);
+        target.onClick(clickedView);
       }
     });
   }

@@ -29,6 +29,7 @@ import cn.ralbeno.jsjk.R;
 import cn.ralbeno.jsjk.application.MyApplication;
 import cn.ralbeno.jsjk.base.BaseCallback;
 import cn.ralbeno.jsjk.base.BaseFragment;
+import cn.ralbeno.jsjk.constant.RequestCodeConstant;
 import cn.ralbeno.jsjk.controller.fragment.MyFragmentController;
 import cn.ralbeno.jsjk.controller.fragment.callback.MyFragmentCallback;
 import cn.ralbeno.jsjk.controller.fragment.impl.MyFragmentControllerImpl;
@@ -74,7 +75,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
      * Static, so it is shared by every instance. It holds a jump URL that arrived before the first
      * page finished loading, and an empty string means nothing is pending.
      */
-    public static String isGetAndroidUrl = "";
+    public static String pendingUrl = "";
     private Boolean isCreateWebView = false;
     private Boolean isShow;
     private MyFragmentController myFragmentController;
@@ -171,7 +172,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
                                 LogUtil.i("网页加载结束" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss") + url, true);
                                 // Copied before the field is cleared below, because the posted
                                 // Runnable runs later and would otherwise read "".
-                                String h5Url = isGetAndroidUrl;
+                                String h5Url = pendingUrl;
                                 // From here on, onReceiveMyJump sends URLs to the page directly
                                 // instead of queueing them.
                                 isCreateWebView = true;
@@ -188,7 +189,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
                                 });
                                 // Replays a jump that onReceiveMyJump queued before the page was
                                 // ready, then clears it so it is delivered only once.
-                                if (StrUtil.isNotBlank(isGetAndroidUrl)) {
+                                if (StrUtil.isNotBlank(pendingUrl)) {
                                     webView.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -197,7 +198,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
 
                                         }
                                     });
-                                    isGetAndroidUrl = "";
+                                    pendingUrl = "";
                                 }
                             }
 
@@ -237,17 +238,17 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        // Request code 4 must match the checks in onActivityResult and onActivityResultAboveL.
-        startActivityForResult(Intent.createChooser(i, "Image Chooser"), 4);
+        // FILE_CHOOSER_RESULT_CODE must match the checks in onActivityResult and onActivityResultAboveL.
+        startActivityForResult(Intent.createChooser(i, "Image Chooser"), RequestCodeConstant.FILE_CHOOSER_RESULT_CODE);
     }
 
     //处理占位图
-    private void showPlaceholderImage(Boolean bool) {
+    private void showPlaceholderImage(Boolean isDelayed) {
         // Setting this to true arms the placeholder, and a later loadWebView disarms it.
         isShow = true;
         // True means a delay for the page to recover, false means the placeholder is shown at
         // once, as on a start with no network.
-        if (bool) {
+        if (isDelayed) {
             Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -302,16 +303,16 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
                     webView.loadUrl("javascript:getAndroidUrl('" + webH5Url + "')");
                 }
             });
-            isGetAndroidUrl = "";
+            pendingUrl = "";
         } else {
-            isGetAndroidUrl = url;
+            pendingUrl = url;
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 4) {
+        if (requestCode == RequestCodeConstant.FILE_CHOOSER_RESULT_CODE) {
             // Nothing is waiting for a file, so the result is dropped.
             if (ObjectUtil.isNull(mUploadMessage) && ObjectUtil.isNull(uploadMessageAboveL)) {
                 return;
@@ -329,7 +330,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
 
     // 处理 Android 版本高于 5.0 上传结果
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 4 || uploadMessageAboveL == null) {
+        if (requestCode != RequestCodeConstant.FILE_CHOOSER_RESULT_CODE || uploadMessageAboveL == null) {
             return;
         }
         Uri[] results = null;
@@ -358,7 +359,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
 
     //    监听创建点击后拦截事件
     @Override
-    public void onReceiveCreateGoBackMonitor() {
+    public void onReceiveCreateGoBackMy() {
         // On the start page, back sends the task to the background; anywhere else it steps back in
         // WebView history.
         if ("http://h5.example/app/personal-center".equals(webView.getUrl())) {
@@ -370,7 +371,7 @@ public class MyFragment extends BaseFragment implements MyRefreshCallback,
     }
 
     @OnClick(R.id.textViewMyNetWorkError)
-    public void onClock(View view) {
+    public void onClick(View view) {
         if (view.getId() == R.id.textViewMyNetWorkError) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivity(intent);

@@ -21,14 +21,14 @@ public class MyFragment_ViewBinding implements Unbinder {
         View view;
         target.webView = Utils.findRequiredViewAsType(source, R.id.webViewMy, "field 'webView'", WebView.class);
         target.placeholderImage = Utils.findRequiredViewAsType(source, R.id.imagePlaceholderMy, "field 'placeholderImage'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.textViewMyNetWorkError, "method 'onClock'");
+        view = Utils.findRequiredView(source, R.id.textViewMyNetWorkError, "method 'onClick'");
         networkErrorView = view;
         // The debouncing listener drops a repeat click that arrives before the first one has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onClock(clickedView);
+                target.onClick(clickedView);
             }
         });
     }

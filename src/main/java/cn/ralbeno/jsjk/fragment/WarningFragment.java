@@ -45,7 +45,7 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
     @BindView(R.id.imagePlaceholderWarning)
     public RelativeLayout placeholderImage;
     private Boolean isShow;
-    public static String isGetAndroidUrl = "";
+    public static String pendingUrl = "";
     private ConnectivityManager.NetworkCallback networkCallback;//网络监听回调
     private Boolean  isCreateWebView = false;
     private int pageFinishedCount = 1; // 默认值为1
@@ -112,14 +112,14 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
                 WebViewUtil.createWebView(webView,"http://app.company.example/app/early-warning");
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
-                    public void onPageStarted(WebView y, String s, Bitmap bitmap) {
-                        LogUtil.i("网页加载开始"+ DateUtil.format(new Date(),"yyyy-MM-dd HH:mm:ss")+s,true);
-                        super.onPageStarted(y, s, bitmap);
+                    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                        LogUtil.i("网页加载开始"+ DateUtil.format(new Date(),"yyyy-MM-dd HH:mm:ss")+url,true);
+                        super.onPageStarted(view, url, bitmap);
                     }
 
                     @Override
-                    public void onLoadResource(WebView webView, String s) {
-                        super.onLoadResource(webView, s);
+                    public void onLoadResource(WebView webView, String url) {
+                        super.onLoadResource(webView, url);
                     }
 
                     @Override
@@ -128,11 +128,11 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
                         if(pageFinishedCount != 3){
                             pageFinishedCount++;
                         }else{
-                            String h5Url = isGetAndroidUrl;
+                            String h5Url = pendingUrl;
                             LogUtil.i("网页加载结束"+DateUtil.format(new Date(),"yyyy-MM-dd HH:mm:ss")+url,true);
                             //标记webView已创建完成，之后可直接与vue交互
                             isCreateWebView = true;
-                            if(StrUtil.isNotBlank(WarningFragment.isGetAndroidUrl)){
+                            if(StrUtil.isNotBlank(WarningFragment.pendingUrl)){
                                 //在调用下面函数之前先Post(some your class) 执行，就是为了不让javascript方法执行异步有用的方法。
                                 WarningFragment.this.webView.post(new Runnable() {
                                     @Override
@@ -143,7 +143,7 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
                                     }
                                 });
                                 //这里是否要设置null?
-                                isGetAndroidUrl = "";
+                                pendingUrl = "";
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
     }
 
     @OnClick(R.id.textViewWarningNetWorkError)
-    public void onClock(View view){
+    public void onClick(View view){
         if(view.getId() == R.id.textViewWarningNetWorkError){
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivity(intent);
@@ -222,10 +222,10 @@ public class WarningFragment extends BaseFragment implements EarlyWarningRefresh
                 }
             });
             //这里是否要设置null?
-            isGetAndroidUrl = "";
+            pendingUrl = "";
         }else{
             //如果webView没有被重新创建
-            isGetAndroidUrl = url;
+            pendingUrl = url;
         }
     }
 

@@ -21,12 +21,12 @@ public class WarningFragment_ViewBinding implements Unbinder {
     View view;
     target.webView = Utils.findRequiredViewAsType(source, R.id.webViewWarning, "field 'webView'", WebView.class);
     target.placeholderImage = Utils.findRequiredViewAsType(source, R.id.imagePlaceholderWarning, "field 'placeholderImage'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.textViewWarningNetWorkError, "method 'onClock'");
+    view = Utils.findRequiredView(source, R.id.textViewWarningNetWorkError, "method 'onClick'");
     netWorkErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClock(p0);
+        target.onClick(p0);
       }
     });
   }

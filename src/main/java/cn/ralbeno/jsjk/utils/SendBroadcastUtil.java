@@ -32,19 +32,19 @@ public class SendBroadcastUtil {
         // 先记下待跳转的url：页面尚未创建时由其加载完成后发送，已加载的页面收到广播后发送并清除
         switch (type) {
             case HOME:
-                HomeFragment.isGetAndroidUrl = url;
+                HomeFragment.pendingUrl = url;
                 manager.homeJump(url);
                 break;
             case MONITOR:
-                MonitorFragment.isGetAndroidUrl = url;
+                MonitorFragment.pendingUrl = url;
                 manager.monitorJump(url);
                 break;
             case EARLY_WARNING:
-                WarningFragment.isGetAndroidUrl = url;
+                WarningFragment.pendingUrl = url;
                 manager.earlyWarningJump(url);
                 break;
             default:
-                MyFragment.isGetAndroidUrl = url;
+                MyFragment.pendingUrl = url;
                 manager.myJump(url);
                 break;
         }

@@ -1,10 +1,10 @@
 package cn.ralbeno.jsjk.receiver.callback;
 
 /**
- * Same method signature as GoBackMonitorCallback, so one implementation would serve both.
+ * GoBackMyReceiver calls this on GO_BACK_MY, with no arguments.
  */
 public interface GoBackMyCallback {
 
-    void onReceiveCreateGoBackMonitor();
+    void onReceiveCreateGoBackMy();
 
 }

@@ -24,7 +24,7 @@ public class GoBackMyReceiver extends BroadcastReceiver {
         if ("GO_BACK_MY".equals(intent.getAction())) {
 
             if (ObjectUtil.isNotNull(callback)) {
-                callback.onReceiveCreateGoBackMonitor();
+                callback.onReceiveCreateGoBackMy();
             }
 
         }
