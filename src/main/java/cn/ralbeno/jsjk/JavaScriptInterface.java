@@ -248,11 +248,11 @@ public class JavaScriptInterface {
             // Casting assumes "status" is present and boolean in every 200 response.
             if ((boolean) resultJson.get("status")) {
                 // 调用成功，无异常
-                LogUtil.i("恒爱数据标定成功，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                LogUtil.i("恒爱数据标定成功，设备地址：" + SPUtil.getInstance(context).getYouChuangBluetoothMac(), true);
                 sendBroadcastManager.bloodPressureCalibration(true, BloodPressureCalibrationTypeEnum.calibration.getValue());
             } else {
                 // 返回异常必写状态码和异常信息
-                LogUtil.e("恒爱数据标定发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                LogUtil.e("恒爱数据标定发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChuangBluetoothMac(), true);
                 sendBroadcastManager.bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.calibration.getValue());
             }
         }
@@ -274,7 +274,7 @@ public class JavaScriptInterface {
             JSONObject resultJson = JSONUtil.parseObj(result);
             if ((boolean) resultJson.get("status")) {
                 // 调用成功，无异常
-                LogUtil.i("恒爱创建模型成功，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                LogUtil.i("恒爱创建模型成功，设备地址：" + SPUtil.getInstance(context).getYouChuangBluetoothMac(), true);
                 // The page is told of success before the model is fetched. The fetch below runs on
                 // its own thread, and its outcome is only logged, never broadcast.
                 sendBroadcastManager.bloodPressureCalibration(true, BloodPressureCalibrationTypeEnum.add_model.getValue());
@@ -293,7 +293,7 @@ public class JavaScriptInterface {
                                 JSONObject resultJson = JSONUtil.parseObj(result);
                                 if ((boolean) resultJson.get("status")) {
                                     // 调用成功，无异常
-                                    LogUtil.i("获取下发模型成功，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                                    LogUtil.i("获取下发模型成功，设备地址：" + SPUtil.getInstance(context).getYouChuangBluetoothMac(), true);
                                     // Reads data.model_code. The string is sent to the device as bytes
                                     // in the platform default charset.
                                     String modelCode = resultJson.getJSONObject("data").getStr("model_code");
@@ -301,7 +301,7 @@ public class JavaScriptInterface {
                                     youChuangController.sendElbsCalibrationModel(modelCode.getBytes());
                                 } else {
                                     // 返回异常必写状态码和异常信息
-                                    LogUtil.e("恒爱获取下发模型发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                                    LogUtil.e("恒爱获取下发模型发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChuangBluetoothMac(), true);
                                 }
                             }
                         } catch (Exception e) {
@@ -312,7 +312,7 @@ public class JavaScriptInterface {
                 }).start();
             } else {
                 // 返回异常必写状态码和异常信息
-                LogUtil.e("恒爱创建模型发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChunagBluetoothMac(), true);
+                LogUtil.e("恒爱创建模型发生异常!状态码：" + resultJson.get("error_code").toString() + "，异常信息" + resultJson.get("error_message").toString() + "，设备地址：" + SPUtil.getInstance(context).getYouChuangBluetoothMac(), true);
                 sendBroadcastManager.bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.add_model.getValue());
             }
         }

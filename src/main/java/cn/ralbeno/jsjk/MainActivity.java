@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
         // 初始化底部view
         initTabView();
         // 初始化与服务器的websocket连接
-        WebSocketManager.setInstance();
+        WebSocketManager.resetInstance();
         // 配置底部菜单栏
         setAdapter();
         // 注册广播
@@ -463,8 +463,8 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
             lastClickTime = 0;
             onReceiveCreateRequirePermission(BLUETOOTH_1.getValue(), gson.toJson(requestDeviceVueVO));
         }
-        if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChunagBluetoothMac())) {
-            requestDeviceVueVO.setMacAddress(SPUtil.getInstance(context).getYouChunagBluetoothMac());
+        if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChuangBluetoothMac())) {
+            requestDeviceVueVO.setMacAddress(SPUtil.getInstance(context).getYouChuangBluetoothMac());
             requestDeviceVueVO.setModelId("ycy01");
             lastClickTime = 0;
             // 是否申请过位置信息
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
                     if (YesNoEnum.NO.getValue().equals(x.getSiRestart())) return;
                     switch (x.getId()) {
                         case "ycy01":
-                            SPUtil.getInstance(context).setYouChunagIsRestart(true);
+                            SPUtil.getInstance(context).setYouChuangIsRestart(true);
                             break;
                     }
                 });
@@ -775,9 +775,9 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
                     SPUtil.getInstance(context).setZhiRongBattery(0);
                     SPUtil.getInstance(context).setHengAiToken(null);
                 }
-                if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChunagBluetoothMac())
-                        && SPUtil.getInstance(context).getYouChunagBluetoothMac().equals(mac)) {
-                    SPUtil.getInstance(context).setYouChunagBluetoothMac(null);
+                if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChuangBluetoothMac())
+                        && SPUtil.getInstance(context).getYouChuangBluetoothMac().equals(mac)) {
+                    SPUtil.getInstance(context).setYouChuangBluetoothMac(null);
                     SPUtil.getInstance(context).setYouChuangBattery(0);
                     youChuangController.disConnect();
                 }
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements IHttpBaseListener, Bas
     }
 
     @Override
-    public void onReceiveRefreshTokenToken() {
+    public void onReceiveRefreshToken() {
         RequestLoginVO requestLoginVO = new RequestLoginVO();
         requestLoginVO.setRefreshToken(SPUtil.getInstance(context).getLoginInfo().getRefreshToken());
         loginController.refreshToken(context, this, this, requestLoginVO);

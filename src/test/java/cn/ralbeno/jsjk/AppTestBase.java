@@ -82,7 +82,7 @@ public abstract class AppTestBase {
         SimulatedWatch.reset();
         YCBTDevice.clear();
         WristbandDevice.clear();
-        WebSocketManager.setInstance();
+        WebSocketManager.resetInstance();
         WebSocketManager.isWebSocketDisConnect = false;
         backend = new ReplacementBackend().start();
         SPUtil.getInstance(app).setServerIp("127.0.0.1", String.valueOf(backend.getPort()));
@@ -101,7 +101,7 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        WebSocketManager.setInstance();
+        WebSocketManager.resetInstance();
         backend.stop();
     }
 

@@ -66,7 +66,7 @@ public class MainScreenTest extends MainTestBase {
         pageFinished(3, 1);
         assertEquals("/pages/my/info", arg(lastJs(3)).getStr("data"));
         // 设备型号表中 ycy01 需要重启
-        waitFor("restart flag", () -> SPUtil.getInstance(app).getYouChunagIsRestart());
+        waitFor("restart flag", () -> SPUtil.getInstance(app).getYouChuangIsRestart());
         assertEquals(MyForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
@@ -211,7 +211,7 @@ public class MainScreenTest extends MainTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("refusals", () -> !calls("isCompletion").isEmpty() && !calls("device-model/list").isEmpty()
                 && ShadowToast.showedToast("账号未登录"));
-        assertFalse(SPUtil.getInstance(app).getYouChunagIsRestart());
+        assertFalse(SPUtil.getInstance(app).getYouChuangIsRestart());
     }
 
     // ----------------------------------------------------------------

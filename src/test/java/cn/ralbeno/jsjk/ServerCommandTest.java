@@ -87,7 +87,7 @@ public class ServerCommandTest extends YouChuangTestBase {
         connectFromPage();
         backend.push(userId, "CMD_DELETE_DEVICE", new JSONObject().set("identity", "D0:00:00:00:00:02").set("modelId", "ycy01"));
         backend.push(userId, "CMD_DELETE_DEVICE", new JSONObject().set("identity", MAC).set("modelId", "ycy01"));
-        waitFor("device forgotten", () -> StrUtil.isBlank(sp().getYouChunagBluetoothMac()));
+        waitFor("device forgotten", () -> StrUtil.isBlank(sp().getYouChuangBluetoothMac()));
         assertNull(SimulatedWatch.connected());
         // 只有已保存的设备以删除请求报下线
         List<JSONObject> deleted = calls("web/device/updateDev").stream().map(c -> JSONUtil.parseObj(c.body))
@@ -102,7 +102,7 @@ public class ServerCommandTest extends YouChuangTestBase {
         backend.expireSessions();
         backend.push(userId, "CMD_DELETE_DEVICE", new JSONObject().set("identity", MAC).set("modelId", "ycy01"));
         waitFor("toast", () -> "账号未登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(MAC, sp().getYouChunagBluetoothMac());
+        assertEquals(MAC, sp().getYouChuangBluetoothMac());
         assertSame(watch, SimulatedWatch.connected());
     }
 

@@ -81,17 +81,17 @@ public class YouChuangServerCommandTest extends YouChuangTestBase {
     @Test
     public void dailyAlarmRestartsConnectedWatchWhenFlagged() throws PendingIntent.CanceledException {
         startMain();
-        waitFor("restart flag", () -> sp().getYouChunagIsRestart());
+        waitFor("restart flag", () -> sp().getYouChuangIsRestart());
         PendingIntent alarm = shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
                 .filter(a -> a.interval == AlarmManager.INTERVAL_DAY).findFirst().get().operation;
         alarm.send();
         ShadowLooper.idleMainLooper();
         connectWatch();
-        sp().setYouChunagIsRestart(false);
+        sp().setYouChuangIsRestart(false);
         alarm.send();
         ShadowLooper.idleMainLooper();
         assertFalse(sent("commonInterfaceSdkToBle(0xA402)"));
-        sp().setYouChunagIsRestart(true);
+        sp().setYouChuangIsRestart(true);
         alarm.send();
         waitFor("restart", () -> sent("commonInterfaceSdkToBle(0xA402)"));
     }

@@ -49,7 +49,7 @@ public class YouChuangTest extends YouChuangTestBase {
     public void pageConnectsWatchReportsOnlineAndFetchesHengAiToken() {
         connectFromPage();
         assertTrue(sent("connect(" + MAC + ")"));
-        assertEquals(MAC, sp().getYouChunagBluetoothMac());
+        assertEquals(MAC, sp().getYouChuangBluetoothMac());
         JSONObject update = JSONUtil.parseObj(calls("web/device/update").get(0).body);
         assertEquals(MAC, update.getStr("identity"));
         assertEquals(1, (int) update.getInt("deviceStatus"));
@@ -220,7 +220,7 @@ public class YouChuangTest extends YouChuangTestBase {
     /** C9（及启动时重连保存的手表）：掉线→上报离线并立即重连，回到范围内再上线 */
     @Test
     public void droppedWatchIsReportedOfflineAndReconnectedAtOnce() {
-        sp().setYouChunagBluetoothMac(MAC);
+        sp().setYouChuangBluetoothMac(MAC);
         startMain();
         waitConnected();
         watch.setInRange(false);
@@ -235,7 +235,7 @@ public class YouChuangTest extends YouChuangTestBase {
     /** C9：蓝牙打开时（MyApplication注册的BluetoothReceiver）重连保存的手表 */
     @Test
     public void bluetoothSwitchedOnReconnectsSavedWatch() {
-        sp().setYouChunagBluetoothMac(MAC);
+        sp().setYouChuangBluetoothMac(MAC);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         waitFor("reconnected", () -> SimulatedWatch.connected() == watch);
     }

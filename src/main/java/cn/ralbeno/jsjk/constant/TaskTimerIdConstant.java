@@ -28,17 +28,17 @@ public class TaskTimerIdConstant {
     /**
      * 智融电量
      */
-    public static final String ZHIRONG_BATTER = "5";
+    public static final String ZHIRONG_BATTERY = "5";
 
     /**
      * 大圣电量
      */
-    public static final String DASHENG_BATTER = "6";
+    public static final String DASHENG_BATTERY = "6";
 
     /**
      * 优创易电量
      */
-    public static final String YOUCHUANG_BATTER = "7";
+    public static final String YOUCHUANG_BATTERY = "7";
 
     /**
      * 刷新动态TOKEN

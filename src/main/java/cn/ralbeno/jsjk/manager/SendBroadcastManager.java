@@ -116,9 +116,9 @@ public interface SendBroadcastManager {
     /**
      * 校准血压
      *
-     * @param jsonData json数据
+     * @param bloodPressureCalibrationType 血压校准类型
      */
-    void bloodPressureCalibration(Boolean isSpeed,String jsonData);
+    void bloodPressureCalibration(Boolean isSuccess,String bloodPressureCalibrationType);
 
     /**
      * 创建订单
@@ -137,7 +137,7 @@ public interface SendBroadcastManager {
     void goBackMy();
 
     //扫描二维码
-    void scanQrCode(String QrCode);
+    void scanQrCode(String scanType);
 
     /**
      * 扫描二维码返回

@@ -56,8 +56,8 @@ public class TimerManager {
     }
 
     public void stopAllTimers() {
-        for (Map.Entry<String, Timer> set : timerMap.entrySet()) {
-            Timer timer = set.getValue();
+        for (Map.Entry<String, Timer> entry : timerMap.entrySet()) {
+            Timer timer = entry.getValue();
             timer.cancel();
             timer.purge();
         }

@@ -28,16 +28,16 @@ public class WebSocketManager {
     public static Boolean isWebSocketDisConnect = false;
 
     private WebSocketManager() {
-        SPUtil instance1 = SPUtil.getInstance(MyApplication.context);
+        SPUtil spUtil = SPUtil.getInstance(MyApplication.context);
         //用户id
         String userId = "";
         //获取当前登录用户信息
-        if (ObjectUtil.isNotNull(instance1.getLoginInfo())) {
-            userId = instance1.getLoginInfo().getUserId();
+        if (ObjectUtil.isNotNull(spUtil.getLoginInfo())) {
+            userId = spUtil.getLoginInfo().getUserId();
         }
         //获取手机唯一标识
         String androidId = AndroidUtil.getAndroidId(MyApplication.context);
-        String url = "ws://" + instance1.getIpAddress() + ":" + instance1.getPort() + "/websocket/message/" + 2 + "/" + userId + "/" + androidId;
+        String url = "ws://" + spUtil.getIpAddress() + ":" + spUtil.getPort() + "/websocket/message/" + 2 + "/" + userId + "/" + androidId;
         LogUtil.e("socket连接地址：" + url);
         try {
             webSocketClient = new WebSocketClient(new URI(url));
@@ -54,7 +54,7 @@ public class WebSocketManager {
         return instance;
     }
 
-    public static void setInstance() {
+    public static void resetInstance() {
         instance = null;
     }
 

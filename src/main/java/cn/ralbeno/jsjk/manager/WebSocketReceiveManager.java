@@ -25,7 +25,7 @@ public interface WebSocketReceiveManager {
     /**
      * 测量血压在手机端接收
      */
-    void measureBloodPressure(String data);
+    void measureBloodPressure(String modelId);
 
     /**
      * 支付宝支付推送消息

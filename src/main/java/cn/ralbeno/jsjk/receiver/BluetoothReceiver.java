@@ -36,8 +36,8 @@ public class BluetoothReceiver extends BroadcastReceiver {
                         LogUtil.i("蓝牙已打开", true);
                         // Reconnects only when a saved address is present; a blank or absent value
                         // skips the attempt. Each reconnect uses a fresh controller instance.
-                        if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChunagBluetoothMac())) {
-                            new YouChuangControllerImpl().connect(SPUtil.getInstance(context).getYouChunagBluetoothMac());
+                        if (StrUtil.isNotBlank(SPUtil.getInstance(context).getYouChuangBluetoothMac())) {
+                            new YouChuangControllerImpl().connect(SPUtil.getInstance(context).getYouChuangBluetoothMac());
                         }
                         break;
                     case BluetoothAdapter.STATE_TURNING_ON:

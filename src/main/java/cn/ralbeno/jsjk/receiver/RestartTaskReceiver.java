@@ -24,7 +24,7 @@ public class RestartTaskReceiver extends BroadcastReceiver {
 
         YouChuangController controller = new YouChuangControllerImpl();
         //已连接且开启了重启任务时才发送指令
-        if (controller.isConnect() && SPUtil.getInstance(context).getYouChunagIsRestart()) {
+        if (controller.isConnect() && SPUtil.getInstance(context).getYouChuangIsRestart()) {
             // Sent only when connected and the restart setting is enabled; otherwise the alarm
             // does nothing.
             controller.commonInterfaceSdkToBle("0xA402");

@@ -21,7 +21,7 @@ public class DeviceReconnectTask {
      */
     public void getYouChuangBatteryTask() {
         YouChuangController controller = new YouChuangControllerImpl();
-        TaskTimer.restart(TaskTimerIdConstant.YOUCHUANG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
+        TaskTimer.restart(TaskTimerIdConstant.YOUCHUANG_BATTERY, 0, BATTERY_PERIOD, controller::getBattery);
     }
 
     /**
@@ -29,7 +29,7 @@ public class DeviceReconnectTask {
      */
     public void getZhiRongBatteryTask() {
         ZhiRongController controller = new ZhiRongControllerImpl();
-        TaskTimer.restart(TaskTimerIdConstant.ZHIRONG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
+        TaskTimer.restart(TaskTimerIdConstant.ZHIRONG_BATTERY, 0, BATTERY_PERIOD, controller::getBattery);
     }
 
     /**
@@ -47,6 +47,6 @@ public class DeviceReconnectTask {
      */
     public void getDaShengBatteryTask() {
         DaShengController controller = new DaShengControllerImpl();
-        TaskTimer.restart(TaskTimerIdConstant.DASHENG_BATTER, 0, BATTERY_PERIOD, controller::getBattery);
+        TaskTimer.restart(TaskTimerIdConstant.DASHENG_BATTERY, 0, BATTERY_PERIOD, controller::getBattery);
     }
 }

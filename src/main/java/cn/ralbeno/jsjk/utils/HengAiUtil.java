@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.utils;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
+import cn.hutool.http.HttpStatus;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.ralbeno.jsjk.application.MyApplication;
@@ -32,7 +33,7 @@ public class HengAiUtil {
     public static boolean getHengAiToken(MonitorPersonPO po) {
         SPUtil spUtil = SPUtil.getInstance(MyApplication.context);
         Map<String, Object> body = new HashMap<>();
-        body.put("user_id", StrUtil.blankToDefault(po.getIdentity(), spUtil.getYouChunagBluetoothMac()));
+        body.put("user_id", StrUtil.blankToDefault(po.getIdentity(), spUtil.getYouChuangBluetoothMac()));
         body.put("sex", po.getSex());
         body.put("age", po.getAge());
         body.put("height", po.getHeight());
@@ -40,7 +41,7 @@ public class HengAiUtil {
         try {
             HttpResponse response = HttpRequest.post(baseUrl + "/token")
                     .body(JSONUtil.toJsonStr(body), "application/json").timeout(TIMEOUT).execute();
-            if (200 != response.getStatus()) {
+            if (HttpStatus.HTTP_OK != response.getStatus()) {
                 LogUtil.e("恒爱获取token失败，请求状态：" + response.getStatus(), true);
                 return false;
             }

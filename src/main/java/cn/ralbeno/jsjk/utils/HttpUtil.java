@@ -55,7 +55,7 @@ public class HttpUtil {
         if (ObjectUtil.isNotNull(SPUtil.getInstance(MyApplication.context).getYouChuangBattery()) && SPUtil.getInstance(MyApplication.context).getYouChuangBattery() != 0) {
             ecgDTO.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
         }
-        ecgDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+        ecgDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
         ecgDTO.setMonitorTime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
         HttpURLConnection conn; //http请求
         // algoUrl is joined to the path as-is, so it must end with "/". An empty or malformed base
@@ -76,8 +76,7 @@ public class HttpUtil {
         // below.
         conn.setRequestProperty("sign", EcgUtil.getSign(JSONUtil.toJsonStr(content), algoKey)); //设置SIGN
         //将最终请求实体转化为json字符串
-        Gson gson = new Gson();
-        String inputText = gson.toJson(map);
+        String inputText = new Gson().toJson(map);
         OutputStream os = null; //输出流
         int responseCode;
         String responseText;
@@ -112,7 +111,7 @@ public class HttpUtil {
         }
         // Status codes of 400 and above make getInputStream throw, so those requests end in the
         // catch block. Only other non-200 codes reach the final else.
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             //表示正常情况，进行取值判断
             JSONObject resObj = JSONUtil.parseObj(responseText);
             // If the response has no "code", this throws NullPointerException out of the method.
@@ -130,9 +129,9 @@ public class HttpUtil {
                     //心电编码
                     Object hrCode = data.get("hrCode");
                     LogUtil.i("优创亿心电原始数据"+ hrCode.toString(),true);
-                    Object object = data.get("heartRateArchiving");
+                    Object heartRateArchiving = data.get("heartRateArchiving");
                     String[] hrCodeArr = hrCode.toString().split(",");
-                    String[] nameArr = object.toString().split(",");
+                    String[] nameArr = heartRateArchiving.toString().split(",");
                     StringBuilder sb = new StringBuilder();
                     //数量
                     int codeLength = hrCodeArr.length;
@@ -147,11 +146,11 @@ public class HttpUtil {
                     for (int i = 0; i < hrCodeArr.length; i++) {
                         // Each code must parse as a decimal int, or NumberFormatException leaves
                         // the method. Codes are two hex digits, e.g. 7 gives "07", 11 gives "0B".
-                        Integer code1 = Integer.parseInt(hrCodeArr[i]);
-                        if (code1 < 16) {
-                            sb.append("0" + Integer.toHexString(code1).toUpperCase());
+                        Integer codeValue = Integer.parseInt(hrCodeArr[i]);
+                        if (codeValue < 16) {
+                            sb.append("0" + Integer.toHexString(codeValue).toUpperCase());
                         } else {
-                            sb.append(Integer.toHexString(code1).toUpperCase());
+                            sb.append(Integer.toHexString(codeValue).toUpperCase());
                         }
 
                         // nameArr is read at the same index as hrCodeArr. heartRateArchiving must
@@ -166,8 +165,7 @@ public class HttpUtil {
                         } else {
                             sb.append(Integer.toHexString(length).toUpperCase());
                         }
-                        char[] chars = name.toCharArray();
-                        for (char aChar : chars) {
+                        for (char aChar : name.toCharArray()) {
                             sb.append(Integer.toHexString(aChar).toUpperCase());
                         }
                     }

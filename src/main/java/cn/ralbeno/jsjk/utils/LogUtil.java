@@ -47,7 +47,7 @@ public class LogUtil {
     private static String LOG_FILE_NAME = "log.txt";            // 本类输出的日志文件名称
 
     private static FastDateFormat myLogSdf = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss", Locale.CHINA);         // 日志的输出格式（线程安全）
-    private static FastDateFormat logfile = FastDateFormat.getInstance("yyyy-MM-dd", Locale.CHINA);               // 日志文件格式（线程安全）
+    private static FastDateFormat logFileSdf = FastDateFormat.getInstance("yyyy-MM-dd", Locale.CHINA);               // 日志文件格式（线程安全）
 
     /**
      * File writes run on this pool: 3 core threads, up to 5, with at most 100 queued tasks. When
@@ -166,73 +166,73 @@ public class LogUtil {
     }
 
     /**
-     * 输出信息类日志，开关开启且b为true时同时写入文件
+     * 输出信息类日志，开关开启且writeToFile为true时同时写入文件
      *
      * @param content 输出日志内容
      */
-    public static void i(String content, boolean b) {
+    public static void i(String content, boolean writeToFile) {
         if (isDebug) {
             Log.i(TAG, content);
         }
         // The file switch is read from SPUtil on every call, so toggling it applies at once.
-        // Passing b as false keeps a line out of the file.
-        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && b) {
+        // Passing writeToFile as false keeps a line out of the file.
+        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && writeToFile) {
             writeLog2File("i", TAG, content);
         }
     }
 
     /**
-     * 输出调试类日志，开关开启且b为true时同时写入文件
+     * 输出调试类日志，开关开启且writeToFile为true时同时写入文件
      *
      * @param content 输出日志内容
      */
-    public static void d(String content, boolean b) {
+    public static void d(String content, boolean writeToFile) {
         if (isDebug) {
             Log.d(TAG, content);
         }
-        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && b) {
+        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && writeToFile) {
             writeLog2File("d", TAG, content);
         }
     }
 
     /**
-     * 输出错误类日志，开关开启且b为true时同时写入文件
+     * 输出错误类日志，开关开启且writeToFile为true时同时写入文件
      *
      * @param content 输出日志内容
      */
-    public static void e(String content, boolean b) {
+    public static void e(String content, boolean writeToFile) {
         if (isDebug) {
             Log.e(TAG, content);
         }
-        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && b) {
+        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && writeToFile) {
             writeLog2File("e", TAG, content);
         }
     }
 
     /**
-     * 输出冗杂类日志，开关开启且b为true时同时写入文件
+     * 输出冗杂类日志，开关开启且writeToFile为true时同时写入文件
      *
      * @param content 输出日志内容
      */
-    public static void v(String content, boolean b) {
+    public static void v(String content, boolean writeToFile) {
         if (isDebug) {
             Log.v(TAG, content);
         }
-        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && b) {
+        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && writeToFile) {
             writeLog2File("v", TAG, content);
         }
     }
 
     /**
-     * 输出警告类日志，开关开启且b为true时同时写入文件
+     * 输出警告类日志，开关开启且writeToFile为true时同时写入文件
      *
      * @param content 输出日志内容
      */
-    public static void w(String content, boolean b) {
+    public static void w(String content, boolean writeToFile) {
         if (isDebug) {
             Log.w(TAG, content);
         }
-        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && b) {
+        if (SPUtil.getInstance(MyApplication.context).getLogWriteToFile() && writeToFile) {
             writeLog2File("w", TAG, content);
         }
     }
@@ -251,12 +251,9 @@ public class LogUtil {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-
-                String name = Thread.currentThread().getName();
-
                 Date date = new Date();
-                String d = logfile.format(date);
-                String s = myLogSdf.format(date) + " [" + logType + "] [" + tagStr + "]:" + content;
+                String fileDate = logFileSdf.format(date);
+                String logLine = myLogSdf.format(date) + " [" + logType + "] [" + tagStr + "]:" + content;
                 String userLogPath = MyApplication.getContext().getExternalCacheDir().toString();  // 目录名
                 // Resulting path is <external cache>/log/<yyyy-MM-dd>/<yyyy-MM-dd>_log.txt, so
                 // each day gets its own folder and file.
@@ -265,7 +262,7 @@ public class LogUtil {
                     userLogFold.mkdirs();
                 }
                 // 日志文件 = 日期 + _ + log.txt
-                File userLogFile = new File(userLogFold, d + "_" + LOG_FILE_NAME);
+                File userLogFile = new File(userLogFold, fileDate + "_" + LOG_FILE_NAME);
                 if (!userLogFile.exists()) {
                     try {
                         userLogFile.createNewFile();
@@ -273,12 +270,12 @@ public class LogUtil {
                     }
                 }
                 // Opened in append mode, and reopened and closed for every single line.
-                try (FileWriter fileWriter1 = new FileWriter(userLogFile, true);
-                     BufferedWriter bufferedWriter1 = new BufferedWriter(fileWriter1)) {
-                    bufferedWriter1.write(s);
-                    bufferedWriter1.newLine();
-                    bufferedWriter1.close();
-                    fileWriter1.close();
+                try (FileWriter fileWriter = new FileWriter(userLogFile, true);
+                     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+                    bufferedWriter.write(logLine);
+                    bufferedWriter.newLine();
+                    bufferedWriter.close();
+                    fileWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -292,7 +289,7 @@ public class LogUtil {
      */
     public static void deleteFile() {
         // Targets the file writeLog2File writes: <external cache>/log/<date>/<date>_log.txt.
-        String filename = logfile.format(getDateBefore());
+        String filename = logFileSdf.format(getDateBefore());
         File sdcardDir = new File(MyApplication.getContext().getExternalCacheDir(), "log/" + filename);
 
         File file = new File(sdcardDir, filename + "_" + LOG_FILE_NAME);

@@ -146,11 +146,11 @@ public class SPUtil {
         putString(SP_ZHIRONG_BLUETOOTH_MAC, mac);
     }
 
-    public String getYouChunagBluetoothMac() {
+    public String getYouChuangBluetoothMac() {
         return getString(SP_YOUCHUANG_BLUETOOTH_MAC);
     }
 
-    public void setYouChunagBluetoothMac(String mac) {
+    public void setYouChuangBluetoothMac(String mac) {
         putString(SP_YOUCHUANG_BLUETOOTH_MAC, mac);
     }
 
@@ -178,11 +178,11 @@ public class SPUtil {
         putInt(SP_YOUCHUANG_BATTERY, battery);
     }
 
-    public boolean getYouChunagIsRestart() {
+    public boolean getYouChuangIsRestart() {
         return sp.getBoolean(SP_YOUCHUANG_IS_RESTART, false);
     }
 
-    public void setYouChunagIsRestart(boolean isRestart) {
+    public void setYouChuangIsRestart(boolean isRestart) {
         putBoolean(SP_YOUCHUANG_IS_RESTART, isRestart);
     }
 

@@ -47,7 +47,7 @@ public class ToastUtil {
      * @param yOffset  Y轴偏移量
      */
     public static void showToast(Context context, String text, int gravity, int xOffset, int yOffset) {
-        showToast(context, text, 0, gravity, xOffset, yOffset);
+        showToast(context, text, Toast.LENGTH_SHORT, gravity, xOffset, yOffset);
     }
 
 

@@ -2,6 +2,7 @@ package cn.ralbeno.jsjk.utils;
 
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.http.HttpResponse;
+import cn.hutool.http.HttpStatus;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.ralbeno.jsjk.application.MyApplication;
@@ -142,8 +143,7 @@ public class WebSocketUtil<T> {
                 webSocketReceiveManager.aliPaySuccess(jsonObject.get("webViewType").toString(),jsonObject.get("url").toString());
                 break;
             case CMD_MEASURE_BLOOD_PRESSURE:
-                JSONObject jsonObject1 = JSONUtil.parseObj(cmdInfoDTO.getData());
-                webSocketReceiveManager.measureBloodPressure(jsonObject1.get("modelId").toString());
+                webSocketReceiveManager.measureBloodPressure(JSONUtil.parseObj(cmdInfoDTO.getData()).get("modelId").toString());
                 break;
             case CMD_SEND_RFS:
                 YouChuangControllerImpl youChuangController =new YouChuangControllerImpl();
@@ -164,7 +164,7 @@ public class WebSocketUtil<T> {
                             int code= response.getStatus();
                             String body = response.body();
 
-                            if(200!= code){
+                            if(HttpStatus.HTTP_OK != code){
                                 //请求下发模型失败
                                 LogUtil.e("获取下发模型失败-未知错误",true);
                             }else{
@@ -172,10 +172,9 @@ public class WebSocketUtil<T> {
                                 JSONObject jsonObject = JSONUtil.parseObj(body);
                                 Object status = jsonObject.get("status");
                                 if((Boolean)status){
-                                    LogUtil.e("获取下发模型成功，"+ "设备地址：" +SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(),true);
+                                    LogUtil.e("获取下发模型成功，"+ "设备地址：" +SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac(),true);
                                     //向设备发送校准模型信息
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                    String modelCode =jsonObject1.getStr("model_code");
+                                    String modelCode = jsonObject.getJSONObject("data").getStr("model_code");
 
                                     YouChuangControllerImpl youChuangController =new YouChuangControllerImpl();
                                     youChuangController.sendElbsCalibrationModel(modelCode.getBytes());
@@ -184,7 +183,7 @@ public class WebSocketUtil<T> {
                                             +"，"
                                             +"异常信息"+jsonObject.get("error_message").toString()
                                             +"，"
-                                            +"设备地址："+SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(),true);
+                                            +"设备地址："+SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac(),true);
                                 }
                             }
                         } catch (Exception e) {
@@ -214,7 +213,7 @@ public class WebSocketUtil<T> {
             //判断设备是否已经链接
             if(youChuangController.isConnect()){
                 //已经链接，设置一下蓝牙地址
-                webSocketHeartDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+                webSocketHeartDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
             }else{
                 webSocketHeartDTO.setIdentity("");
             }

@@ -61,9 +61,9 @@ public class WindowInfoUtil {
 
     // 是否是走廊屏，宽高比不小于3：1
     public static boolean isCorridorScreen(Context context) {
-        BigDecimal a = new BigDecimal(1.0);
-        BigDecimal b = new BigDecimal(getWindowWidth(context) *1.0/ getWindowHeight(context));
-        return b.multiply(a).doubleValue() >= 3.0;
+        BigDecimal one = new BigDecimal(1.0);
+        BigDecimal aspectRatio = new BigDecimal(getWindowWidth(context) *1.0/ getWindowHeight(context));
+        return aspectRatio.multiply(one).doubleValue() >= 3.0;
     }
 
     /**

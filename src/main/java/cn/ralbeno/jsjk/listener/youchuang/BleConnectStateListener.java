@@ -38,22 +38,22 @@ public class BleConnectStateListener implements com.yc.utesdk.listener.BleConnec
     public void onConnecteStateChange(int statusCode) {
 
         // 蓝牙断开且之前保存过蓝牙地址时，重新连接
-        if (statusCode == 0 && StrUtil.isNotBlank(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac())) {
+        if (statusCode == 0 && StrUtil.isNotBlank(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac())) {
             LogUtil.i("优创亿蓝牙已断开", true);
             ToastUtil.showToast(MyApplication.context, "蓝牙已断开");
             // 更新蓝牙状态
-            SendBroadcastUtil.updateBluetoothStatus(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(), BluetoothStatusEnum.OFFLINE.getValue());
+            SendBroadcastUtil.updateBluetoothStatus(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac(), BluetoothStatusEnum.OFFLINE.getValue());
             // Reconnect only happens when an address was saved before, so a drop before the first
             // successful connect is just logged.
             YouChuangController youChuangController = new YouChuangControllerImpl();
-            youChuangController.connect(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+            youChuangController.connect(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
         } else if (2 == statusCode) {
             YouChuangController youChuangController = new YouChuangControllerImpl();
             // Reset to 0 so a battery level from an earlier session is not reported;
             // breathing-rate uploads leave battery out while it is 0.
             SPUtil.getInstance(MyApplication.context).setYouChuangBattery(0);
             // Saving the address here is what lets the status 0 branch reconnect later.
-            SPUtil.getInstance(MyApplication.context).setYouChunagBluetoothMac(youChuangController.getDeviceAddress());
+            SPUtil.getInstance(MyApplication.context).setYouChuangBluetoothMac(youChuangController.getDeviceAddress());
             LogUtil.i("优创亿蓝牙已连接", true);
             ToastUtil.showToast(MyApplication.context, "蓝牙已连接");
             // Listener setup, the battery query and the HTTP request run on a new thread, not the
@@ -62,7 +62,7 @@ public class BleConnectStateListener implements com.yc.utesdk.listener.BleConnec
                 @Override
                 public void run() {
                     // 更新蓝牙状态
-                    SendBroadcastUtil.updateBluetoothStatus(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(), BluetoothStatusEnum.ON_LINE.getValue());
+                    SendBroadcastUtil.updateBluetoothStatus(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac(), BluetoothStatusEnum.ON_LINE.getValue());
                     youChuangController.setListener();
                     // 获取电量值
                     DeviceReconnectTask deviceReconnectTask = new DeviceReconnectTask();

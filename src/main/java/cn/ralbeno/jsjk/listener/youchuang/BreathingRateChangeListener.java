@@ -162,7 +162,7 @@ public class BreathingRateChangeListener implements com.yc.utesdk.listener.Breat
             if (ObjectUtil.isNotNull(SPUtil.getInstance(MyApplication.context).getYouChuangBattery()) && SPUtil.getInstance(MyApplication.context).getYouChuangBattery() != 0) {
                 respiratoryRateDTO.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
             }
-            respiratoryRateDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+            respiratoryRateDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
             // The start date must be yyyyMMddHHmm. Seconds come from the phone clock at callback
             // time, not from the device.
             String s = DateUtil.format(new Date(), "ss");
@@ -247,6 +247,6 @@ public class BreathingRateChangeListener implements com.yc.utesdk.listener.Breat
             public void error(int statusCode, Object data, String errMessage, String disc) {
 
             }
-        }, SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+        }, SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
     }
 }

@@ -88,7 +88,7 @@ public class CommonInterfaceListener implements com.yc.utesdk.listener.CommonInt
                     Map<String, Object> map = new HashMap<>();
                     // Identity is the saved device address, which may be stale if the device
                     // changed.
-                    map.put("identity", SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+                    map.put("identity", SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
                     map.put("wearStatus", enumObject.getValue());
                     cmdInfoDTO.setData(map);
                     // Sent to the server first, then broadcast to the home web view.

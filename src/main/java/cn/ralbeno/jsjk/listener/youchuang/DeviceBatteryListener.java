@@ -22,7 +22,7 @@ public class DeviceBatteryListener implements com.yc.utesdk.listener.DeviceBatte
         // 设备电量指令
         cmdInfoDTO.setNetCmdEnum(NetCmdEnum.CMD_DEVICES_BATTERY);
         DevicePO data = new DevicePO();
-        data.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+        data.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
         // The battery level is sent as a decimal string.
         data.setBattery(battery + "");
         cmdInfoDTO.setData(data);

@@ -85,7 +85,7 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
         content.put("ecgId", lianXi);
         content.put("ecg", ints);
 
-        content.put("imei", SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+        content.put("imei", SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
         params.put("timestamp", System.currentTimeMillis());
         params.put("content", content);
 
@@ -217,7 +217,7 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
             ecgDTO.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
         }
 
-        ecgDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+        ecgDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
         ecgDTO.setMonitorTime(DateUtil.formatLocalDateTime(DateUtil.parseLocalDateTime(startTime, "yyyyMMddHHmmss")));
         StringBuffer ecggrade = new StringBuffer();
         // The result is a comma-separated list of codes, each mapped to a symptom value. A code

@@ -154,7 +154,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     String msg = "下发模型成功";
                     LogUtil.i(msg);
                     CmdInfoDTO baseDTO = new CmdInfoDTO<>();
-                    baseDTO.setData(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+                    baseDTO.setData(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
                     baseDTO.setNetCmdEnum(NetCmdEnum.CMD_DISTRIBUTE_MODEL_SUCCESS);
                     WebSocketUtil.send(baseDTO);
                     break;
@@ -310,7 +310,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
         if (ObjectUtil.isNotNull(SPUtil.getInstance(MyApplication.context).getYouChuangBattery()) && SPUtil.getInstance(MyApplication.context).getYouChuangBattery() != 0) {// 设置电量信息
             bloodPressureDTO.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
         }
-        bloodPressureDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());// 蓝牙mac地址
+        bloodPressureDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());// 蓝牙mac地址
         bloodPressureDTO.setMonitorTime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));// 监测时间
         // 调用恒爱接口获取血压
         HttpResponse httpResponse;
@@ -352,7 +352,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                 if (ObjectUtil.isNotNull(SPUtil.getInstance(MyApplication.context).getYouChuangBattery()) && SPUtil.getInstance(MyApplication.context).getYouChuangBattery() != 0) {// 设置电量信息
                     bloodPressureDTO.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
                 }
-                bloodPressureDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());// 蓝牙mac地址
+                bloodPressureDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());// 蓝牙mac地址
                 // LocalDateTime needs API level 26. On older versions the success DTO is sent
                 // without a monitor time.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -406,7 +406,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
      */
     @Override
     public void onElbpPpgDataSyncSuccess(List<ElbpBlePpgInfo> elbpBlePpgInfos) {
-        String mac = SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac();
+        String mac = SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac();
         String msg = "收到血压数据回调" + mac;
         LogUtil.i(msg);
         for (ElbpBlePpgInfo elbpBleMiddleInfo : elbpBlePpgInfos) {

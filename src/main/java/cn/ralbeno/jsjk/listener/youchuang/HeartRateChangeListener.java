@@ -97,7 +97,7 @@ public class HeartRateChangeListener implements com.yc.utesdk.listener.HeartRate
             baseDTO.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
         }
         YouChuangControllerImpl youChuangController = new YouChuangControllerImpl();
-        baseDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());// 蓝牙mac地址
+        baseDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());// 蓝牙mac地址
         String second = DateUtil.format(new Date(), "ss");
         // The device time is completed with the phone's current second, parsed as yyyyMMddHHmmss
         // and reformatted. The calendar time must hold every digit up to the minute, and the

@@ -106,7 +106,7 @@ public class OxygenChangeListener implements com.yc.utesdk.listener.OxygenChange
             dto.setBattery(SPUtil.getInstance(MyApplication.context).getYouChuangBattery());
         }
         //设备
-        dto.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac());
+        dto.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //监测时间
             Date date = new Date();

@@ -28,8 +28,8 @@ public class SendBroadcastManagerImpl implements SendBroadcastManager {
     }
 
     @Override
-    public void scanQrCode(String variant) {
-        setIntent("SCAN_QR_CODE_ACTION", "scanQrCode", variant);
+    public void scanQrCode(String scanType) {
+        setIntent("SCAN_QR_CODE_ACTION", "scanQrCode", scanType);
     }
 
     @Override
@@ -163,14 +163,14 @@ public class SendBroadcastManagerImpl implements SendBroadcastManager {
 
     /**
      * This method builds the Intent itself because it carries two extras of different types, an
-     * int code and a permission String, which no single-key helper supports.
+     * int code and a query String, which no single-key helper supports.
      */
     @Override
-    public void requirePermission(int requirePermissionCode, String permission) {
+    public void requirePermission(int requirePermissionCode, String query) {
         Intent intent = new Intent();
         intent.setAction("REQUIRE_PERMISSION_ACTION");
         intent.putExtra("requirePermission", requirePermissionCode);
-        intent.putExtra("INTENT_REQUIRE_PERMISSION_QUERY", permission);
+        intent.putExtra("INTENT_REQUIRE_PERMISSION_QUERY", query);
         LocalBroadcastManager.getInstance(MyApplication.context).sendBroadcast(intent);
     }
 

@@ -30,12 +30,12 @@ public class WebSocketReceiveManagerImpl implements WebSocketReceiveManager {
                 break;
             case "ycy01":   //优创亿血压仪
                 LogUtil.i("校验是否删除优创亿设备", true);
-                if (StrUtil.isNotBlank(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac())
-                        && SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac().equals(requestDeviceVO.getIdentity())) {
+                if (StrUtil.isNotBlank(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac())
+                        && SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac().equals(requestDeviceVO.getIdentity())) {
                     LogUtil.i("删除优创亿设备", true);
-                    SendBroadcastUtil.updateBluetoothStatusDelete(SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac(), BluetoothStatusEnum.OFFLINE.getValue());
+                    SendBroadcastUtil.updateBluetoothStatusDelete(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac(), BluetoothStatusEnum.OFFLINE.getValue());
                 } else {
-                    LogUtil.i("不删除优创亿设备，原因：" + SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac() + "," + SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac() + "," + requestDeviceVO.getIdentity(), true);
+                    LogUtil.i("不删除优创亿设备，原因：" + SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac() + "," + SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac() + "," + requestDeviceVO.getIdentity(), true);
                 }
                 break;
             case "zr01":     //智容设备
@@ -74,7 +74,7 @@ public class WebSocketReceiveManagerImpl implements WebSocketReceiveManager {
             // Only this model can start a measurement, and each call uses a new controller
             // instance.
             case "ycy01":   //优创亿血压仪
-                YouChuangControllerImpl youChuangController = new cn.ralbeno.jsjk.controller.youchuang.impl.YouChuangControllerImpl();
+                YouChuangControllerImpl youChuangController = new YouChuangControllerImpl();
                 youChuangController.measureBloodPressure();
                 break;
         }

@@ -1,10 +1,10 @@
 package cn.ralbeno.jsjk.receiver.callback;
 
 /**
- * No-argument listener. The method name onReceiveRefreshTokenToken is as declared.
+ * No-argument listener.
  */
 public interface RefreshTokenCallback {
 
-    void onReceiveRefreshTokenToken();
+    void onReceiveRefreshToken();
 
 }

@@ -1,10 +1,10 @@
 package cn.ralbeno.jsjk.receiver.callback;
 
 /**
- * Gets the QR code String produced by a scan.
+ * Gets the scan type String passed by the page.
  */
 public interface ScanQrCodeCallback {
 
-    void onReceiveCreateScanQrCode(String qrCode);
+    void onReceiveCreateScanQrCode(String scanType);
 
 }

@@ -3,10 +3,10 @@ package cn.ralbeno.jsjk.receiver.callback;
 import cn.ralbeno.jsjk.model.vue.request.RequestMonitorVueVO;
 
 /**
- * Hands over a RequestMonitorVueVO, named watch, for QR sharing.
+ * Hands over a RequestMonitorVueVO for QR sharing.
  */
 public interface ShareQrCallback {
 
-    void onReceiveCreateShareQr(RequestMonitorVueVO watch);
+    void onReceiveCreateShareQr(RequestMonitorVueVO requestMonitorVueVO);
 
 }

@@ -139,12 +139,12 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * returned reference can.
      */
     @Override
-    public BroadcastReceiver registerHideMenuReceiver(Context context, HideMenuCallback bindCallBack) {
+    public BroadcastReceiver registerHideMenuReceiver(Context context, HideMenuCallback callback) {
         hideMenuReceiver = new HideMenuReceiver();
         // The callback is attached before registerReceiver, so the receiver already holds it by
         // the time any matching intent can be delivered. Moving this line after registration would
         // open a window where a delivered intent finds no callback set.
-        hideMenuReceiver.setDeviceBindCallBack(bindCallBack);
+        hideMenuReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         // Exactly one action per filter, so this receiver wakes only for this one string.
@@ -159,9 +159,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerShareQrReceiver(Context context, ShareQrCallback bindCallBack) {
+    public BroadcastReceiver registerShareQrReceiver(Context context, ShareQrCallback callback) {
         shareQrReceiver = new ShareQrReceiver();
-        shareQrReceiver.setDeviceBindCallBack(bindCallBack);
+        shareQrReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SHARE_QR_ACTION");
@@ -170,9 +170,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerScanQrCodeReceiver(Context context, ScanQrCodeCallback bindCallBack) {
+    public BroadcastReceiver registerScanQrCodeReceiver(Context context, ScanQrCodeCallback callback) {
         scanQrCodeReceiver = new ScanQrCodeReceiver();
-        scanQrCodeReceiver.setDeviceBindCallBack(bindCallBack);
+        scanQrCodeReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SCAN_QR_CODE_ACTION");
@@ -185,9 +185,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * is a separate string with a separate receiver and callback.
      */
     @Override
-    public BroadcastReceiver registerScanQrCodeReturnReceiver(Context context, ScanQrCodeReturnCallback bindCallBack) {
+    public BroadcastReceiver registerScanQrCodeReturnReceiver(Context context, ScanQrCodeReturnCallback callback) {
         scanQrCodeReturnReceiver = new ScanQrCodeReturnReceiver();
-        scanQrCodeReturnReceiver.setDeviceBindCallBack(bindCallBack);
+        scanQrCodeReturnReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SCAN_QR_CODE_RETURN_ACTION");
@@ -200,9 +200,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * action string explicitly to reach this callback.
      */
     @Override
-    public BroadcastReceiver registerScanQrCodeReturn4GReceiver(Context context, ScanQrCodeReturn4GCallback bindCallBack) {
+    public BroadcastReceiver registerScanQrCodeReturn4GReceiver(Context context, ScanQrCodeReturn4GCallback callback) {
         scanQrCodeReturn4GReceiver = new ScanQrCodeReturn4GReceiver();
-        scanQrCodeReturn4GReceiver.setDeviceBindCallBack(bindCallBack);
+        scanQrCodeReturn4GReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SCAN_QR_CODE_RETURN_4G_ACTION");
@@ -211,9 +211,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerGetTokenReceiver(Context context, GetTokenCallback bindCallBack) {
+    public BroadcastReceiver registerGetTokenReceiver(Context context, GetTokenCallback callback) {
         getTokenReceiver = new GetTokenReceiver();
-        getTokenReceiver.setDeviceBindCallBack(bindCallBack);
+        getTokenReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GET_TOKEN_ACTION");
@@ -222,9 +222,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerSearchBluetoothReceiver(Context context, SearchBluetoothCallback bindCallBack) {
+    public BroadcastReceiver registerSearchBluetoothReceiver(Context context, SearchBluetoothCallback callback) {
         searchBluetoothReceiver = new SearchBluetoothReceiver();
-        searchBluetoothReceiver.setDeviceBindCallBack(bindCallBack);
+        searchBluetoothReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SEARCH_BLUETOOTH_ACTION");
@@ -233,9 +233,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerSetMenuSelectedReceiver(Context context, SetMenuSelectedCallback bindCallBack) {
+    public BroadcastReceiver registerSetMenuSelectedReceiver(Context context, SetMenuSelectedCallback callback) {
         setMenuSelectedReceiver = new SetMenuSelectedReceiver();
-        setMenuSelectedReceiver.setDeviceBindCallBack(bindCallBack);
+        setMenuSelectedReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SET_MENU_SELECTED_ACTION");
@@ -244,9 +244,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerLoginExitReceiver(Context context, LoginExitCallback bindCallBack) {
+    public BroadcastReceiver registerLoginExitReceiver(Context context, LoginExitCallback callback) {
         loginExitReceiver = new LoginExitReceiver();
-        loginExitReceiver.setDeviceBindCallBack(bindCallBack);
+        loginExitReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("LOGIN_EXIT_ACTION");
@@ -255,9 +255,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerBluetoothDisconnectionReceiver(Context context, BluetoothDisConnectionCallback bindCallBack) {
+    public BroadcastReceiver registerBluetoothDisconnectionReceiver(Context context, BluetoothDisConnectionCallback callback) {
         bluetoothDisconnectionReceiver = new BluetoothDisconnectionReceiver();
-        bluetoothDisconnectionReceiver.setDeviceBindCallBack(bindCallBack);
+        bluetoothDisconnectionReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("BLUETOOTH_DISCONNECTION_ACTION");
@@ -270,9 +270,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * Both receivers can be registered at once, and each hears only its own string.
      */
     @Override
-    public BroadcastReceiver registerBluetoothDisconnectionDeleteReceiver(Context context, BluetoothDisConnectionDeleteCallback bindCallBack) {
+    public BroadcastReceiver registerBluetoothDisconnectionDeleteReceiver(Context context, BluetoothDisConnectionDeleteCallback callback) {
         bluetoothDisconnectionDeleteReceiver = new BluetoothDisconnectionDeleteReceiver();
-        bluetoothDisconnectionDeleteReceiver.setDeviceBindCallBack(bindCallBack);
+        bluetoothDisconnectionDeleteReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("BLUETOOTH_DISCONNECTION_DELETE_ACTION");
@@ -281,9 +281,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerDeviceListRefreshReceiver(Context context, DeviceListRefreshCallback bindCallBack) {
+    public BroadcastReceiver registerDeviceListRefreshReceiver(Context context, DeviceListRefreshCallback callback) {
         deviceListRefreshReceiver = new DeviceListRefreshReceiver();
-        deviceListRefreshReceiver.setDeviceBindCallBack(bindCallBack);
+        deviceListRefreshReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("DEVICE_LIST_REFRESH_ACTION");
@@ -292,9 +292,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerMonitorListRefreshReceiver(Context context, MonitorListRefreshCallback bindCallBack) {
+    public BroadcastReceiver registerMonitorListRefreshReceiver(Context context, MonitorListRefreshCallback callback) {
         monitorListRefreshReceiver = new MonitorListRefreshReceiver();
-        monitorListRefreshReceiver.setDeviceBindCallBack(bindCallBack);
+        monitorListRefreshReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MONITOR_LIST_REFRESH_ACTION");
@@ -303,9 +303,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerEarlyWarningListRefreshReceiver(Context context, EarlyWarningRefreshCallback bindCallBack) {
+    public BroadcastReceiver registerEarlyWarningListRefreshReceiver(Context context, EarlyWarningRefreshCallback callback) {
         earlyWarningListRefreshReceiver = new EarlyWarningListRefreshReceiver();
-        earlyWarningListRefreshReceiver.setDeviceBindCallBack(bindCallBack);
+        earlyWarningListRefreshReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("EARLY_WARNING_LIST_REFRESH_ACTION");
@@ -314,9 +314,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerMyRefreshReceiver(Context context, MyRefreshCallback bindCallBack) {
+    public BroadcastReceiver registerMyRefreshReceiver(Context context, MyRefreshCallback callback) {
         myRefreshReceiver = new MyRefreshReceiver();
-        myRefreshReceiver.setDeviceBindCallBack(bindCallBack);
+        myRefreshReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MY_REFRESH_ACTION");
@@ -325,9 +325,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerHomeJumpReceiver(Context context, HomeJumpCallback bindCallBack) {
+    public BroadcastReceiver registerHomeJumpReceiver(Context context, HomeJumpCallback callback) {
         homeJumpReceiver = new HomeJumpReceiver();
-        homeJumpReceiver.setDeviceBindCallBack(bindCallBack);
+        homeJumpReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("HOME_JUMP_ACTION");
@@ -340,9 +340,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * refresh action is registered here.
      */
     @Override
-    public BroadcastReceiver registerMonitorJumpRefreshReceiver(Context context, MonitorJumpCallback bindCallBack) {
+    public BroadcastReceiver registerMonitorJumpRefreshReceiver(Context context, MonitorJumpCallback callback) {
         monitorJumpReceiver = new MonitorJumpReceiver();
-        monitorJumpReceiver.setDeviceBindCallBack(bindCallBack);
+        monitorJumpReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MONITOR_JUMP_ACTION");
@@ -351,9 +351,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerEarlyWarningJumpReceiver(Context context, EarlyWarningJumpCallback bindCallBack) {
+    public BroadcastReceiver registerEarlyWarningJumpReceiver(Context context, EarlyWarningJumpCallback callback) {
         earlyWarningJumpReceiver = new EarlyWarningJumpReceiver();
-        earlyWarningJumpReceiver.setDeviceBindCallBack(bindCallBack);
+        earlyWarningJumpReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("EARLY_WARNING_JUMP_ACTION");
@@ -362,9 +362,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerMyJumpReceiver(Context context, MyJumpCallback bindCallBack) {
+    public BroadcastReceiver registerMyJumpReceiver(Context context, MyJumpCallback callback) {
         myJumpReceiver = new MyJumpReceiver();
-        myJumpReceiver.setDeviceBindCallBack(bindCallBack);
+        myJumpReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MY_JUMP_ACTION");
@@ -373,9 +373,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerTradeCreateReceiver(Context context, TradeCreateCallback bindCallBack) {
+    public BroadcastReceiver registerTradeCreateReceiver(Context context, TradeCreateCallback callback) {
         tradeCreateReceiver = new TradeCreateReceiver();
-        tradeCreateReceiver.setDeviceBindCallBack(bindCallBack);
+        tradeCreateReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("TRADE_CREATE_ACTION");
@@ -384,9 +384,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerRefreshTokenReceiver(Context context, RefreshTokenCallback bindCallBack) {
+    public BroadcastReceiver registerRefreshTokenReceiver(Context context, RefreshTokenCallback callback) {
         refreshTokenReceiver = new RefreshTokenReceiver();
-        refreshTokenReceiver.setDeviceBindCallBack(bindCallBack);
+        refreshTokenReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("REFRESH_TOKEN_ACTION");
@@ -400,9 +400,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * suffix.
      */
     @Override
-    public BroadcastReceiver registerGoBackLoginReceiver(Context context, GoBackLoginCallback bindCallBack) {
+    public BroadcastReceiver registerGoBackLoginReceiver(Context context, GoBackLoginCallback callback) {
         goBackLoginReceiver = new GoBackLoginReceiver();
-        goBackLoginReceiver.setDeviceBindCallBack(bindCallBack);
+        goBackLoginReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GO_BACK_LOGIN");
@@ -411,9 +411,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerGoBackHomeReceiver(Context context, GoBackHomeCallback bindCallBack) {
+    public BroadcastReceiver registerGoBackHomeReceiver(Context context, GoBackHomeCallback callback) {
         goBackHomeReceiver = new GoBackHomeReceiver();
-        goBackHomeReceiver.setDeviceBindCallBack(bindCallBack);
+        goBackHomeReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GO_BACK_HOME");
@@ -422,9 +422,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerGoBackMonitorReceiver(Context context, GoBackMonitorCallback bindCallBack) {
+    public BroadcastReceiver registerGoBackMonitorReceiver(Context context, GoBackMonitorCallback callback) {
         goBackMonitorReceiver = new GoBackMonitorReceiver();
-        goBackMonitorReceiver.setDeviceBindCallBack(bindCallBack);
+        goBackMonitorReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GO_BACK_MONITOR");
@@ -433,9 +433,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerGoBackWarningReceiver(Context context, GoBackWarningCallback bindCallBack) {
+    public BroadcastReceiver registerGoBackWarningReceiver(Context context, GoBackWarningCallback callback) {
         goBackWarningReceiver = new GoBackWarningReceiver();
-        goBackWarningReceiver.setDeviceBindCallBack(bindCallBack);
+        goBackWarningReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GO_BACK_WARNING");
@@ -444,9 +444,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerGoBackMyReceiver(Context context, GoBackMyCallback bindCallBack) {
+    public BroadcastReceiver registerGoBackMyReceiver(Context context, GoBackMyCallback callback) {
         goBackMyReceiver = new GoBackMyReceiver();
-        goBackMyReceiver.setDeviceBindCallBack(bindCallBack);
+        goBackMyReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GO_BACK_MY");
@@ -455,9 +455,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerMoveTaskToBackReceiver(Context context, MoveTaskToBackCallback bindCallBack) {
+    public BroadcastReceiver registerMoveTaskToBackReceiver(Context context, MoveTaskToBackCallback callback) {
         moveTaskToBackReceiver = new MoveTaskToBackReceiver();
-        moveTaskToBackReceiver.setDeviceBindCallBack(bindCallBack);
+        moveTaskToBackReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MOVE_TASK_TO_BACK");
@@ -466,9 +466,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerGetUserAgreementReceiver(Context context, GetUserAgreementCallback bindCallBack) {
+    public BroadcastReceiver registerGetUserAgreementReceiver(Context context, GetUserAgreementCallback callback) {
         getUserAgreementReceiver = new GetUserAgreementReceiver();
-        getUserAgreementReceiver.setDeviceBindCallBack(bindCallBack);
+        getUserAgreementReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("GET_USER_AGREEMENT");
@@ -477,9 +477,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerRequirePermissionReceiver(Context context, RequirePermissionCallback bindCallBack) {
+    public BroadcastReceiver registerRequirePermissionReceiver(Context context, RequirePermissionCallback callback) {
         requirePermissionReceiver = new RequirePermissionReceiver();
-        requirePermissionReceiver.setDeviceBindCallBack(bindCallBack);
+        requirePermissionReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("REQUIRE_PERMISSION_ACTION");
@@ -488,9 +488,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerOpenLoadingReceiver(Context context, OpenLoadingCallback bindCallBack) {
+    public BroadcastReceiver registerOpenLoadingReceiver(Context context, OpenLoadingCallback callback) {
         openLoadingReceiver = new OpenLoadingReceiver();
-        openLoadingReceiver.setDeviceBindCallBack(bindCallBack);
+        openLoadingReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("OPEN_LOADING_ACTION");
@@ -503,9 +503,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * method names. A sender building the string from the class name would miss this receiver.
      */
     @Override
-    public BroadcastReceiver registerSaveOrShareQrReceiver(Context context, SaveOrShareQrCallback bindCallBack) {
+    public BroadcastReceiver registerSaveOrShareQrReceiver(Context context, SaveOrShareQrCallback callback) {
         saveOrShareQrReceiver = new SaveOrShareQrReceiver();
-        saveOrShareQrReceiver.setDeviceBindCallBack(bindCallBack);
+        saveOrShareQrReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("SAVE_SHARE_QR_ACTION");
@@ -519,9 +519,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * unRegisterReceiver later checks.
      */
     @Override
-    public BroadcastReceiver registerOpenInputDialogReceiver(Context context, BloodPressureCalibrationCallback bindCallBack) {
+    public BroadcastReceiver registerOpenInputDialogReceiver(Context context, BloodPressureCalibrationCallback callback) {
         bloodPressureCalibrationReceiver = new BloodPressureCalibrationReceiver();
-        bloodPressureCalibrationReceiver.setDeviceBindCallBack(bindCallBack);
+        bloodPressureCalibrationReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("BLOOD_PRESSURE_CALIBRATION_ACTION");
@@ -534,9 +534,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
      * broadcast meant for one page's WebView reaches only that receiver.
      */
     @Override
-    public BroadcastReceiver registerMyWebViewReceiver(Context context, MyWebViewCallback bindCallBack) {
+    public BroadcastReceiver registerMyWebViewReceiver(Context context, MyWebViewCallback callback) {
         myWebViewReceiver = new MyWebViewReceiver();
-        myWebViewReceiver.setDeviceBindCallBack(bindCallBack);
+        myWebViewReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MY_WEBVIEW_ACTION");
@@ -545,9 +545,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerHomeWebViewReceiver(Context context, HomeWebViewCallback bindCallBack) {
+    public BroadcastReceiver registerHomeWebViewReceiver(Context context, HomeWebViewCallback callback) {
         homeWebViewReceiver = new HomeWebViewReceiver();
-        homeWebViewReceiver.setDeviceBindCallBack(bindCallBack);
+        homeWebViewReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("HOME_WEBVIEW_ACTION");
@@ -556,9 +556,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerMonitorWebViewReceiver(Context context, MonitorWebViewCallback bindCallBack) {
+    public BroadcastReceiver registerMonitorWebViewReceiver(Context context, MonitorWebViewCallback callback) {
         monitorWebViewReceiver = new MonitorWebViewReceiver();
-        monitorWebViewReceiver.setDeviceBindCallBack(bindCallBack);
+        monitorWebViewReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MONITOR_WEBVIEW_ACTION");
@@ -567,9 +567,9 @@ public class BroadcastReceiverControllerImpl implements IBroadcastReceiverContro
     }
 
     @Override
-    public BroadcastReceiver registerMainWebViewReceiver(Context context, MainWebViewCallback bindCallBack) {
+    public BroadcastReceiver registerMainWebViewReceiver(Context context, MainWebViewCallback callback) {
         mainWebViewReceiver = new MainWebViewReceiver();
-        mainWebViewReceiver.setDeviceBindCallBack(bindCallBack);
+        mainWebViewReceiver.setCallback(callback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("MAIN_WEBVIEW_ACTION");

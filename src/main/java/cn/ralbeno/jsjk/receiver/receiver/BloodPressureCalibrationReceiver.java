@@ -38,7 +38,7 @@ public class BloodPressureCalibrationReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and passing null stops delivery.
      */
-    public void setDeviceBindCallBack(BloodPressureCalibrationCallback callback) {
+    public void setCallback(BloodPressureCalibrationCallback callback) {
         this.callback = callback;
     }
 }

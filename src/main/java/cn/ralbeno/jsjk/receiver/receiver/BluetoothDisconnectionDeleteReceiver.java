@@ -47,7 +47,7 @@ public class BluetoothDisconnectionDeleteReceiver extends BroadcastReceiver {
     /**
      * Holds only one callback, so a later call replaces it.
      */
-    public void setDeviceBindCallBack(BluetoothDisConnectionDeleteCallback callback) {
+    public void setCallback(BluetoothDisConnectionDeleteCallback callback) {
         this.callback = callback;
     }
 }

@@ -45,7 +45,7 @@ public class BluetoothDisconnectionReceiver extends BroadcastReceiver {
     /**
      * Holds only one callback, so a later call replaces it.
      */
-    public void setDeviceBindCallBack(BluetoothDisConnectionCallback callback) {
+    public void setCallback(BluetoothDisConnectionCallback callback) {
         this.callback = callback;
     }
 }

@@ -33,7 +33,7 @@ public class DeviceListRefreshReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(DeviceListRefreshCallback callback) {
+    public void setCallback(DeviceListRefreshCallback callback) {
         this.callback = callback;
     }
 }

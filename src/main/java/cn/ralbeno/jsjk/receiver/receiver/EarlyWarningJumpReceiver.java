@@ -35,7 +35,7 @@ public class EarlyWarningJumpReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(EarlyWarningJumpCallback callback) {
+    public void setCallback(EarlyWarningJumpCallback callback) {
         this.callback = callback;
     }
 }

@@ -33,7 +33,7 @@ public class EarlyWarningListRefreshReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(EarlyWarningRefreshCallback callback) {
+    public void setCallback(EarlyWarningRefreshCallback callback) {
         this.callback = callback;
     }
 }

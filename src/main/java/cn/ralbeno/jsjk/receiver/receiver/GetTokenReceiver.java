@@ -33,7 +33,7 @@ public class GetTokenReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GetTokenCallback callback) {
+    public void setCallback(GetTokenCallback callback) {
         this.callback = callback;
     }
 }

@@ -35,7 +35,7 @@ public class GetUserAgreementReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GetUserAgreementCallback callback) {
+    public void setCallback(GetUserAgreementCallback callback) {
         this.callback = callback;
     }
 }

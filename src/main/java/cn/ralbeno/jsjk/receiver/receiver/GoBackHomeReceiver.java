@@ -33,7 +33,7 @@ public class GoBackHomeReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GoBackHomeCallback callback) {
+    public void setCallback(GoBackHomeCallback callback) {
         this.callback = callback;
     }
 }

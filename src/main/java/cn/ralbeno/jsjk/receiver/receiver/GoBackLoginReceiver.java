@@ -35,7 +35,7 @@ public class GoBackLoginReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GoBackLoginCallback callback) {
+    public void setCallback(GoBackLoginCallback callback) {
         this.callback = callback;
     }
 }

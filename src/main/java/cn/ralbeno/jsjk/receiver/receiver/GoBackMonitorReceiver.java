@@ -33,7 +33,7 @@ public class GoBackMonitorReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GoBackMonitorCallback callback) {
+    public void setCallback(GoBackMonitorCallback callback) {
         this.callback = callback;
     }
 }

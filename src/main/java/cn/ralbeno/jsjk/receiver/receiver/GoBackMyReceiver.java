@@ -33,7 +33,7 @@ public class GoBackMyReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GoBackMyCallback callback) {
+    public void setCallback(GoBackMyCallback callback) {
         this.callback = callback;
     }
 }

@@ -33,7 +33,7 @@ public class GoBackWarningReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(GoBackWarningCallback callback) {
+    public void setCallback(GoBackWarningCallback callback) {
         this.callback = callback;
     }
 }

@@ -34,7 +34,7 @@ public class HideMenuReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback, and null stops delivery.
      */
-    public void setDeviceBindCallBack(HideMenuCallback callback) {
+    public void setCallback(HideMenuCallback callback) {
         this.callback = callback;
     }
 }

@@ -27,7 +27,7 @@ public class HomeJumpReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(HomeJumpCallback callback) {
+    public void setCallback(HomeJumpCallback callback) {
         this.callback = callback;
     }
 }

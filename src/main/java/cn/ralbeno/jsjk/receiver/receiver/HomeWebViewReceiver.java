@@ -24,7 +24,7 @@ public class HomeWebViewReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(HomeWebViewCallback callback) {
+    public void setCallback(HomeWebViewCallback callback) {
         this.callback = callback;
     }
 }

@@ -25,7 +25,7 @@ public class LoginExitReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback; passing null stops later broadcasts from reaching it.
      */
-    public void setDeviceBindCallBack(LoginExitCallback callback) {
+    public void setCallback(LoginExitCallback callback) {
         this.callback = callback;
     }
 }

@@ -24,7 +24,7 @@ public class MainWebViewReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(MainWebViewCallback callback) {
+    public void setCallback(MainWebViewCallback callback) {
         this.callback = callback;
     }
 }

@@ -24,7 +24,7 @@ public class MonitorJumpReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(MonitorJumpCallback callback) {
+    public void setCallback(MonitorJumpCallback callback) {
         this.callback = callback;
     }
 }

@@ -25,7 +25,7 @@ public class MonitorListRefreshReceiver extends BroadcastReceiver {
     /**
      * The last call wins; with null, refresh broadcasts are silently skipped.
      */
-    public void setDeviceBindCallBack(MonitorListRefreshCallback callback) {
+    public void setCallback(MonitorListRefreshCallback callback) {
         this.callback = callback;
     }
 }

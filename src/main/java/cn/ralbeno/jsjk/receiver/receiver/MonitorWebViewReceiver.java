@@ -27,7 +27,7 @@ public class MonitorWebViewReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback; until one is set, matching broadcasts are dropped.
      */
-    public void setDeviceBindCallBack(MonitorWebViewCallback callback) {
+    public void setCallback(MonitorWebViewCallback callback) {
         this.callback = callback;
     }
 }

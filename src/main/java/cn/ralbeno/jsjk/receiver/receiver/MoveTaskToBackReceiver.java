@@ -24,7 +24,7 @@ public class MoveTaskToBackReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(MoveTaskToBackCallback callback) {
+    public void setCallback(MoveTaskToBackCallback callback) {
         this.callback = callback;
     }
 }

@@ -24,7 +24,7 @@ public class MyJumpReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(MyJumpCallback callback) {
+    public void setCallback(MyJumpCallback callback) {
         this.callback = callback;
     }
 }

@@ -25,7 +25,7 @@ public class MyRefreshReceiver extends BroadcastReceiver {
     /**
      * Replaces the earlier callback; null turns matching broadcasts into no-ops.
      */
-    public void setDeviceBindCallBack(MyRefreshCallback callback) {
+    public void setCallback(MyRefreshCallback callback) {
         this.callback = callback;
     }
 }

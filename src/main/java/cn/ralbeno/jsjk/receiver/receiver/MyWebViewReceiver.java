@@ -24,7 +24,7 @@ public class MyWebViewReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(MyWebViewCallback callback) {
+    public void setCallback(MyWebViewCallback callback) {
         this.callback = callback;
     }
 }

@@ -25,7 +25,7 @@ public class OpenLoadingReceiver extends BroadcastReceiver {
     /**
      * The last call wins; null disables delivery.
      */
-    public void setDeviceBindCallBack(OpenLoadingCallback callback) {
+    public void setCallback(OpenLoadingCallback callback) {
         this.callback = callback;
     }
 }

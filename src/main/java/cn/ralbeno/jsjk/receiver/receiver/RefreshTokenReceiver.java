@@ -17,7 +17,7 @@ public class RefreshTokenReceiver extends BroadcastReceiver {
         // Acts only on "REFRESH_TOKEN_ACTION"; no extras are read.
         if ("REFRESH_TOKEN_ACTION".equals(intent.getAction())) {
             if (ObjectUtil.isNotNull(callback)) {
-                callback.onReceiveRefreshTokenToken();
+                callback.onReceiveRefreshToken();
             }
         }
     }
@@ -25,7 +25,7 @@ public class RefreshTokenReceiver extends BroadcastReceiver {
     /**
      * Replaces any earlier callback; with null, token refresh broadcasts are silently dropped.
      */
-    public void setDeviceBindCallBack(RefreshTokenCallback callback) {
+    public void setCallback(RefreshTokenCallback callback) {
         this.callback = callback;
     }
 }

@@ -26,7 +26,7 @@ public class RequirePermissionReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(RequirePermissionCallback callback) {
+    public void setCallback(RequirePermissionCallback callback) {
         this.callback = callback;
     }
 }

@@ -24,7 +24,7 @@ public class SaveOrShareQrReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(SaveOrShareQrCallback callback) {
+    public void setCallback(SaveOrShareQrCallback callback) {
         this.callback = callback;
     }
 }

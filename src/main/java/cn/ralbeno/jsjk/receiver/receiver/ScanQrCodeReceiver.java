@@ -25,7 +25,7 @@ public class ScanQrCodeReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(ScanQrCodeCallback callback) {
+    public void setCallback(ScanQrCodeCallback callback) {
         this.callback = callback;
     }
 }

@@ -25,7 +25,7 @@ public class ScanQrCodeReturn4GReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(ScanQrCodeReturn4GCallback callback) {
+    public void setCallback(ScanQrCodeReturn4GCallback callback) {
         this.callback = callback;
     }
 }

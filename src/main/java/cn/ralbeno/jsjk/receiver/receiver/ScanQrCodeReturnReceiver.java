@@ -24,7 +24,7 @@ public class ScanQrCodeReturnReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(ScanQrCodeReturnCallback callback) {
+    public void setCallback(ScanQrCodeReturnCallback callback) {
         this.callback = callback;
     }
 }

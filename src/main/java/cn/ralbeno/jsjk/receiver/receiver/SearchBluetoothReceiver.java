@@ -25,7 +25,7 @@ public class SearchBluetoothReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(SearchBluetoothCallback callback) {
+    public void setCallback(SearchBluetoothCallback callback) {
         this.callback = callback;
     }
 }

@@ -24,7 +24,7 @@ public class SetMenuSelectedReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(SetMenuSelectedCallback callback) {
+    public void setCallback(SetMenuSelectedCallback callback) {
         this.callback = callback;
     }
 }

@@ -33,7 +33,7 @@ public class ShareQrReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(ShareQrCallback callback) {
+    public void setCallback(ShareQrCallback callback) {
         this.callback = callback;
     }
 }

@@ -33,7 +33,7 @@ public class TradeCreateReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setDeviceBindCallBack(TradeCreateCallback callback) {
+    public void setCallback(TradeCreateCallback callback) {
         this.callback = callback;
     }
 }

@@ -13,7 +13,7 @@ public class DeviceReconnectControllerImpl implements DeviceReconnectController 
     @Override
     public void reconnect() {
         String mEdanMac = SPUtil.getInstance(MyApplication.context).getDaShengBluetoothMac();
-        String mErHuMac = SPUtil.getInstance(MyApplication.context).getYouChunagBluetoothMac();
+        String mErHuMac = SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac();
         if(StrUtil.isNotBlank(mEdanMac)){
 
         }
