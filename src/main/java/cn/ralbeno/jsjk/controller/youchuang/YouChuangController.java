@@ -98,7 +98,7 @@ public interface YouChuangController {
     /**
      * 发送测量数据
      *
-     * @param dataTypeEnum 数据类型
+     * @param dataType 数据类型
      */
-    void sendMeasureData(String dataTypeEnum, Boolean measureState);
+    void sendMeasureData(String dataType, Boolean measureState);
 }

@@ -165,8 +165,8 @@ public class BreathingRateChangeListener implements com.yc.utesdk.listener.Breat
             respiratoryRateDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
             // The start date must be yyyyMMddHHmm. Seconds come from the phone clock at callback
             // time, not from the device.
-            String s = DateUtil.format(new Date(), "ss");
-            respiratoryRateDTO.setMonitorTime(DateUtil.formatLocalDateTime(DateUtil.parseLocalDateTime(breatheInfo.getStartDate() + s, "yyyyMMddHHmmss")));
+            String second = DateUtil.format(new Date(), "ss");
+            respiratoryRateDTO.setMonitorTime(DateUtil.formatLocalDateTime(DateUtil.parseLocalDateTime(breatheInfo.getStartDate() + second, "yyyyMMddHHmmss")));
             respiratoryRateDTO.setRespiratoryRate(breatheInfo.getBreatheValue());
             WebSocketUtil.sendData(respiratoryRateDTO);
         }

@@ -34,9 +34,9 @@ import java.util.stream.Collectors;
  */
 public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListener {
     @Override
-    public void onEcgStatus(boolean isDevice, int status) {
+    public void onEcgStatus(boolean success, int status) {
         // Only statuses 1, 2, 4 and 5 are logged; other device statuses are ignored.
-        if (isDevice) {
+        if (success) {
             switch (status) {
                 case 1:
                     LogUtil.i("开始测试心电成功", true);
@@ -89,8 +89,8 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
         params.put("timestamp", System.currentTimeMillis());
         params.put("content", content);
 
-        String format = DateUtil.format(new Date(), "ss");
-        String startTime = ecgInfo.getCalendarTime() + format;
+        String second = DateUtil.format(new Date(), "ss");
+        String startTime = ecgInfo.getCalendarTime() + second;
 
         SysConfigController sysConfigController = new SysConfigControllerImpl();
         RequestSysConfigVO requestSysConfigVO = new RequestSysConfigVO();
@@ -158,7 +158,7 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
     }
 
     @Override
-    public void onEcgSyncSuccess(boolean isDevice, int progress, List<EcgInfo> ecgListData) {
+    public void onEcgSyncSuccess(boolean success, int progress, List<EcgInfo> ecgListData) {
 
     }
 
@@ -179,9 +179,9 @@ public class EcgChangeListener implements com.yc.utesdk.listener.EcgChangeListen
         Map<String, String> headers = new HashMap<>();
         // The config keys double as header names. The first matching entry wins, and a missing key
         // is still sent with an empty value.
-        List<RequestSysConfigPO> collect = list.stream().filter(requestSysConfigPO -> requestSysConfigPO.getConfigKey().equals(ConfigKeyEnum.algo_key.getValue())).collect(Collectors.toList());
-        if (ObjectUtil.isNotEmpty(collect)) {
-            headers.put(ConfigKeyEnum.algo_key.getValue(), collect.get(0).getValue());
+        List<RequestSysConfigPO> algoKey = list.stream().filter(requestSysConfigPO -> requestSysConfigPO.getConfigKey().equals(ConfigKeyEnum.algo_key.getValue())).collect(Collectors.toList());
+        if (ObjectUtil.isNotEmpty(algoKey)) {
+            headers.put(ConfigKeyEnum.algo_key.getValue(), algoKey.get(0).getValue());
         } else {
             headers.put(ConfigKeyEnum.algo_key.getValue(), "");
         }

@@ -7,6 +7,7 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpResponse;
+import cn.hutool.http.HttpStatus;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.ralbeno.jsjk.application.MyApplication;
@@ -65,65 +66,54 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
      */
     @Override
     public void onElbpStatus(boolean success, int code) {
-        YouChuangControllerImpl youChuangController = new YouChuangControllerImpl();
-        UteBleConnection uteBleConnection = youChuangController.getBleConnection();
+        UteBleConnection uteBleConnection = new YouChuangControllerImpl().getBleConnection();
 
         if (success) {
             switch (code) {
                 case 1: {// 设备正在采样
-                    String msg = "设备正在采样，不同步历史血压数据";
-                    LogUtil.i(msg);
+                    LogUtil.i("设备正在采样，不同步历史血压数据");
                     break;
                 }
                 case 4: {// 开始采样
-                    String msg = "开始采样";
-                    LogUtil.i(msg, true);
+                    LogUtil.i("开始采样", true);
                     break;
                 }
                 case 5: {// 开始测量血压
-                    String msg = "开始测量血压";
-                    LogUtil.i(msg);
+                    LogUtil.i("开始测量血压");
                     break;
                 }
                 case 10: {// 采样脱手
-                    String msg = "采样脱手";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("采样脱手", true);
                     break;
                 }
                 case 9: {// 采样超时
-                    String msg = "采样超时";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("采样超时", true);
                     break;
                 }
                 case 8: {// 中断采样
-                    String msg = "中断采样";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("中断采样", true);
                     break;
                 }
                 case 11: {// 调试模式成功
                     // Start a fresh buffer for the debug session so that samples from an earlier
                     // session are not mixed in.
                     ppgList = new ArrayList<>();
-                    String msg = "打开调试模式成功";
-                    LogUtil.i(msg);
+                    LogUtil.i("打开调试模式成功");
                     break;
                 }
                 case 12: {// 调试模式关闭
-                    String msg = "关闭调试模式成功";
-                    LogUtil.i(msg);
+                    LogUtil.i("关闭调试模式成功");
                     // The samples are joined as comma-separated text, e.g. [12, 15, 9] becomes
                     // "12,15,9". They are stored before the buffer is reset; swapping these steps
                     // would store nothing.
                     String ppg = ppgList.stream().map(input -> Objects.toString(input)).collect(Collectors.joining(","));
                     SPUtil.getInstance(MyApplication.context).setHengAiPPG(ppg);// 采样点
-                    SendBroadcastManagerImpl sendBroadcastManager = new SendBroadcastManagerImpl();
-                    sendBroadcastManager.bloodPressureCalibration(true, BloodPressureCalibrationTypeEnum.start_calibration.getValue());
+                    new SendBroadcastManagerImpl().bloodPressureCalibration(true, BloodPressureCalibrationTypeEnum.start_calibration.getValue());
                     ppgList = new ArrayList<>();
                     break;
                 }
                 case 14: {// 设置血压频率成功
-                    String msg = "设置血压频率成功";
-                    LogUtil.i(msg, true);
+                    LogUtil.i("设置血压频率成功", true);
                     // The follow-up command runs 2 seconds later on a new Timer thread, using the
                     // connection captured above. It is sent only when the DeviceMode check passes.
                     Timer timer = new Timer();
@@ -137,7 +127,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                                 List<DevicePO> deviceList;
                                 // Only the first entry whose monitor type is SPO2 is used. With no
                                 // such entry, the task ends without sending anything.
-                                deviceList = (List<DevicePO>) BleConnectStateListener.deviceAutoMeasureList.stream().filter(f -> f.getMonitorTypeKey().equals(DataTypeEnum.SPO2.getValue())).collect(Collectors.toList());
+                                deviceList = BleConnectStateListener.deviceAutoMeasureList.stream().filter(f -> f.getMonitorTypeKey().equals(DataTypeEnum.SPO2.getValue())).collect(Collectors.toList());
                                 if (ObjectUtil.isEmpty(deviceList)) {
                                     return;
                                 }
@@ -151,8 +141,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     break;
                 }
                 case 19: {// 下发模型成功
-                    String msg = "下发模型成功";
-                    LogUtil.i(msg);
+                    LogUtil.i("下发模型成功");
                     CmdInfoDTO baseDTO = new CmdInfoDTO<>();
                     baseDTO.setData(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());
                     baseDTO.setNetCmdEnum(NetCmdEnum.CMD_DISTRIBUTE_MODEL_SUCCESS);
@@ -160,8 +149,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     break;
                 }
                 case 15: {// 模块已激活
-                    String msg = "恒爱血压模块已激活";
-                    LogUtil.i(msg, true);
+                    LogUtil.i("恒爱血压模块已激活", true);
                     // The same 2-second delay applies here. The sampling interval comes from the
                     // first blood pressure entry, and nothing is sent when there is none.
                     Timer timer = new Timer();
@@ -182,25 +170,21 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     break;
                 }
                 case 16: {// 模块未激活
-                    String msg = "恒爱血压模块未激活";
-                    LogUtil.i(msg, true);
+                    LogUtil.i("恒爱血压模块未激活", true);
                     // The activation request is sent right away, without a delay.
                     uteBleConnection.activeElbsAlgorithm();
                     break;
                 }
                 case 17: {// 模块激活成功
-                    String msg = "恒爱血压模块激活成功";
-                    LogUtil.i(msg, true);
+                    LogUtil.i("恒爱血压模块激活成功", true);
                     break;
                 }
                 case 18: {// 模块激活失败
-                    String msg = "恒爱血压模块激活失败";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("恒爱血压模块激活失败", true);
                     break;
                 }
                 case 7: {// 血压回调
-                    String msg = "接收到血压回调，发送16进制：0xA4FA01";
-                    LogUtil.i(msg);
+                    LogUtil.i("接收到血压回调，发送16进制：0xA4FA01");
                     String data = "0xA4FA01";
                     // Each pass turns two hex digits into one byte. begin starts at 2 to skip the
                     // "0x" prefix, so i = 0, 1, 2 read characters 2–3, 4–5 and 6–7.
@@ -216,8 +200,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     break;
                 }
                 case 6: {// 采样成功
-                    String msg1 = "采样成功";
-                    LogUtil.i(msg1, true);
+                    LogUtil.i("采样成功", true);
                     ppgList = new ArrayList<>();// 每次血压监测，开始监测前初始化存放数据的数组
                     break;
                 }
@@ -225,33 +208,27 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
         } else {
             switch (code) {
                 case 4: {// 开启采样失败
-                    String msg = "开启采样失败";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("开启采样失败", true);
                     break;
                 }
                 case 11: {// 打开调试模式失败
-                    String msg = "打开调试模式失败";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("打开调试模式失败", true);
                     break;
                 }
                 case 12: {// 关闭调试模式失败
-                    String msg = "关闭调试模式失败";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("关闭调试模式失败", true);
                     // On failure the collected samples are dropped and the calibration broadcast
                     // reports false, so no sample text is stored.
                     ppgList = new ArrayList<>();
-                    SendBroadcastManagerImpl sendBroadcastManager = new SendBroadcastManagerImpl();
-                    sendBroadcastManager.bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.start_calibration.getValue());
+                    new SendBroadcastManagerImpl().bloodPressureCalibration(false, BloodPressureCalibrationTypeEnum.start_calibration.getValue());
                     break;
                 }
                 case 14: {// 设置血压频率失败
-                    String msg = "设置血压频率失败";
-                    LogUtil.e(msg, true);
+                    LogUtil.e("设置血压频率失败", true);
                     break;
                 }
                 case 19: {// 下发模型失败
-                    String msg = "下发模型失败";
-                    LogUtil.i(msg, true);
+                    LogUtil.i("下发模型失败", true);
                     break;
                 }
             }
@@ -259,7 +236,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
     }
 
     @Override
-    public void onElbpAlgorithmVersion(boolean success, String code) {
+    public void onElbpAlgorithmVersion(boolean success, String version) {
 
     }
 
@@ -327,9 +304,8 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
         int status = httpResponse.getStatus();// 请求的状态码
         String body = httpResponse.body();
         // Any status other than 200, including other 2xx codes, is reported as a request failure.
-        if (!(200 == status)) {// 请求失败
-            String msg = "恒爱数据解析接口请求失败";
-            LogUtil.e(msg, true);
+        if (!(HttpStatus.HTTP_OK == status)) {// 请求失败
+            LogUtil.e("恒爱数据解析接口请求失败", true);
             bloodPressureDTO.setException(Boolean.TRUE);// 是否异常
             bloodPressureDTO.setExceptionMsg("血压数据解析接口请求失败,状态码:" + status);// 异常消息
             WebSocketUtil.sendData(bloodPressureDTO);
@@ -341,8 +317,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                 Integer sbp = data.getInt("sbp");
                 Integer dbp = data.getInt("dbp");
 
-                YouChuangControllerImpl youChuangController = new YouChuangControllerImpl();
-                UteBleConnection uteBleConnection = youChuangController.getBleConnection();
+                UteBleConnection uteBleConnection = new YouChuangControllerImpl().getBleConnection();
                 // The result is written back to the device, with the current time as
                 // yyyyMMddHHmmss, before it is sent to the server.
                 uteBleConnection.setElbpDataToDevice(true, DateUtil.format(new Date(), "yyyyMMddHHmmss"), sbp, dbp);
@@ -355,14 +330,13 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                 bloodPressureDTO.setIdentity(SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac());// 蓝牙mac地址
                 // LocalDateTime needs API level 26. On older versions the success DTO is sent
                 // without a monitor time.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     bloodPressureDTO.setMonitorTime(DateUtil.formatLocalDateTime(LocalDateTime.now()));// 监测时间
                 }
                 bloodPressureDTO.setSbp(sbp);
                 bloodPressureDTO.setDbp(dbp);
                 WebSocketUtil.sendData(bloodPressureDTO);
-                String msg = "恒爱血压解析成功";
-                LogUtil.i(msg);
+                LogUtil.i("恒爱血压解析成功");
 
                 // 距上次测量请求10分钟内得到的数据视为有效，作为测量结果返回
                 Long measureBloodPressureTimeLast = SPUtil.getInstance(MyApplication.context).getMeasureBloodPressureTimeLast();
@@ -373,8 +347,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                     // toMinutes truncates, so an elapsed 10 min 59 s still counts as 10 and is
                     // valid, while 11 min is not.
                     if ((duration.toMinutes() >= 0 && duration.toMinutes() <= 10)) {
-                        String msg1 = "有效数据";
-                        LogUtil.i(msg1);
+                        LogUtil.i("有效数据");
                         CmdInfoDTO baseDTO = new CmdInfoDTO<>();
                         baseDTO.setData(bloodPressureDTO);
                         baseDTO.setNetCmdEnum(NetCmdEnum.CMD_MEASURE_BLOOD_PRESSURE_RETURN);
@@ -383,16 +356,14 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
                         // inside the window go out only as regular data.
                         SPUtil.getInstance(MyApplication.context).setMeasureBloodPressureTimeLast(0l);
                     } else {
-                        String msg1 = "无效数据";
-                        LogUtil.e(msg1, true);
+                        LogUtil.e("无效数据", true);
                     }
                 }
 
             } else {
                 Object error_code = bean.get("error_code");// 异常码
                 Object error_message = bean.get("error_message");// 异常信息
-                String msg = "恒爱血压发生异常!状态码：" + error_code.toString() + "，异常信息" + error_message.toString();
-                LogUtil.e(msg, true);
+                LogUtil.e("恒爱血压发生异常!状态码：" + error_code.toString() + "，异常信息" + error_message.toString(), true);
                 bloodPressureDTO.setException(Boolean.TRUE);// 是否异常
                 bloodPressureDTO.setExceptionMsg("血压解析异常!状态码：" + error_code.toString() + "，异常信息" + error_message.toString());
                 WebSocketUtil.sendData(bloodPressureDTO);
@@ -407,12 +378,11 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
     @Override
     public void onElbpPpgDataSyncSuccess(List<ElbpBlePpgInfo> elbpBlePpgInfos) {
         String mac = SPUtil.getInstance(MyApplication.context).getYouChuangBluetoothMac();
-        String msg = "收到血压数据回调" + mac;
-        LogUtil.i(msg);
-        for (ElbpBlePpgInfo elbpBleMiddleInfo : elbpBlePpgInfos) {
+        LogUtil.i("收到血压数据回调" + mac);
+        for (ElbpBlePpgInfo elbpBlePpgInfo : elbpBlePpgInfos) {
             // The record's start date is completed with the phone's current second and parsed as
             // yyyyMMddHHmmss. It must therefore supply every digit up to the minute.
-            String startTimeText = elbpBleMiddleInfo.getStartDate() + DateUtil.second(new Date());// 测量的开始时间
+            String startTimeText = elbpBlePpgInfo.getStartDate() + DateUtil.second(new Date());// 测量的开始时间
             // 判断token是否已经保存，若无则获取
             if (StrUtil.isBlank(SPUtil.getInstance(MyApplication.context).getHengAiToken())) {
                 if (!HengAiUtil.getHengAiToken(new MonitorPersonPO())) {// 未保存token，执行获取逻辑并存储
@@ -432,7 +402,7 @@ public class ElbpListener implements com.yc.utesdk.listener.ElbpListener {
             List<Integer> ppgList2 = new ArrayList<>();
             // ppgDataList holds several sample lists, which are flattened in order, e.g. [[1, 2],
             // [3]] becomes [1, 2, 3].
-            elbpBleMiddleInfo.ppgDataList.stream().forEach(f -> ppgList2.addAll(f));
+            elbpBlePpgInfo.ppgDataList.stream().forEach(f -> ppgList2.addAll(f));
             //开始时间
             DateTime startDate = DateUtil.parse(startTimeText, "yyyyMMddHHmmss");
             // 结束时间

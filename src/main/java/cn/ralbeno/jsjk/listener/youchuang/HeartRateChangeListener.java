@@ -30,25 +30,21 @@ import java.util.stream.Collectors;
 public class HeartRateChangeListener implements com.yc.utesdk.listener.HeartRateChangeListener {
     @Override
     public void onHeartRateStatus(boolean success, int code) {
-        String msg = "优创心率回调触发";
-        LogUtil.i(msg,true);
-        YouChuangControllerImpl youChuangController = new YouChuangControllerImpl();
-        UteBleConnection uteBleConnection = youChuangController.getBleConnection();
+        LogUtil.i("优创心率回调触发",true);
+        UteBleConnection uteBleConnection = new YouChuangControllerImpl().getBleConnection();
         if(success){// 成功
             switch (code) {
                 case 2: {// 关闭自动测试心率
-                    String msg1 = "关闭自动测试心率成功回调";
-                    LogUtil.i(msg1, true);
+                    LogUtil.i("关闭自动测试心率成功回调", true);
                     break;
                 }
                 case 1: {// 开启自动测试心率
-                    String msg1 = "开启自动测试心率成功回调";
-                    LogUtil.i(msg1, true);
+                    LogUtil.i("开启自动测试心率成功回调", true);
                     List<DevicePO> deviceList;
                     // Only the first heart rate entry is used. If there is none, the method
                     // returns at once, so neither the storage interval nor the algorithm query
                     // below is sent.
-                    deviceList = (List<DevicePO>) BleConnectStateListener.deviceAutoMeasureList.stream().filter(f -> f.getMonitorTypeKey().equals(DataTypeEnum.HEART_RATE.getValue())).collect(Collectors.toList());
+                    deviceList = BleConnectStateListener.deviceAutoMeasureList.stream().filter(f -> f.getMonitorTypeKey().equals(DataTypeEnum.HEART_RATE.getValue())).collect(Collectors.toList());
                     if (ObjectUtil.isEmpty(deviceList)) {
                         return;
                     }
@@ -74,13 +70,11 @@ public class HeartRateChangeListener implements com.yc.utesdk.listener.HeartRate
         }else{// 失败
             switch (code) {
                 case 1: {// 开启自动测试心率失败回调
-                    String msg1 = "开启自动测试心率失败回调";
-                    LogUtil.e(msg1,true);
+                    LogUtil.e("开启自动测试心率失败回调",true);
                     break;
                 }
                 case 2: {// 关闭自动测试心率失败回调
-                    String msg1 = "关闭自动测试心率失败回调";
-                    LogUtil.e(msg1,true);
+                    LogUtil.e("关闭自动测试心率失败回调",true);
                     break;
                 }
             }
@@ -89,8 +83,7 @@ public class HeartRateChangeListener implements com.yc.utesdk.listener.HeartRate
 
     @Override
     public void onHeartRateRealTime(HeartRateInfo info) {
-        String msg = "心率回调"+info.getHeartRate();
-        LogUtil.i(msg,true);
+        LogUtil.i("心率回调"+info.getHeartRate(),true);
         HeartRateDTO baseDTO = new HeartRateDTO();// 创建心率DTO
         // A battery value of 0 is treated as unknown and left unset.
         if(ObjectUtil.isNotNull(SPUtil.getInstance(MyApplication.context).getYouChuangBattery()) && SPUtil.getInstance(MyApplication.context).getYouChuangBattery() != 0){// 设置电量信息
@@ -109,21 +102,18 @@ public class HeartRateChangeListener implements com.yc.utesdk.listener.HeartRate
 
     @Override
     public void onHeartRateSyncFail() {
-        String msg = "同步失败";
-        LogUtil.e(msg,true);
+        LogUtil.e("同步失败",true);
     }
 
     @Override
     public void onHeartRateSyncSuccess(List<HeartRateInfo> list) {
         // The synced list is not forwarded; only completion is logged.
-        String msg = "同步完成";
-        LogUtil.i(msg,true);
+        LogUtil.i("同步完成",true);
     }
 
     @Override
     public void onHeartRateSyncing() {
-        String msg = "同步心率历史数据中......";
-        LogUtil.i(msg,true);
+        LogUtil.i("同步心率历史数据中......",true);
     }
 
     @Override

@@ -111,8 +111,8 @@ public class OxygenChangeListener implements com.yc.utesdk.listener.OxygenChange
             //监测时间
             Date date = new Date();
             //设备时间只到分钟，秒取手机时间
-            String s = DateUtil.format(date, "ss");
-            dto.setMonitorTime(DateUtil.formatLocalDateTime(DateUtil.parseLocalDateTime(oxygenInfo.getCalendarTime() + s, "yyyyMMddHHmmss")));
+            String second = DateUtil.format(date, "ss");
+            dto.setMonitorTime(DateUtil.formatLocalDateTime(DateUtil.parseLocalDateTime(oxygenInfo.getCalendarTime() + second, "yyyyMMddHHmmss")));
         }
         //血氧
         dto.setBloodOxygen(oxygenInfo.getOxygen());

@@ -271,7 +271,7 @@ public class DaShengControllerImpl implements DaShengController {
         // error, not on dispose, so disposing any stream (here or in disConnect) ends the cycle.
         // Any failed guard in the next step also ends it, as does an ECG-less band after blood
         // pressure.
-        healthyDisposable = mWristbandManager.openHealthyRealTimeData((int) 11, 60)
+        healthyDisposable = mWristbandManager.openHealthyRealTimeData(11, 60)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -362,7 +362,7 @@ public class DaShengControllerImpl implements DaShengController {
             LogUtil.i("mWristbandConfig=null");
             return;
         }
-        bloodPressureDisposable = mWristbandManager.openHealthyRealTimeData((int) 4, 2)
+        bloodPressureDisposable = mWristbandManager.openHealthyRealTimeData(4, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -16,32 +16,32 @@ import cn.ralbeno.jsjk.net.http.HttpBloodOxygen;
 public class BloodOxygenControllerImpl implements BloodOxygenController {
 
     /**
-     * The listener and loopAsync may each be null. Each one is notified only when it is present.
+     * The listener and baseCallback may each be null. Each one is notified only when it is present.
      */
     @Override
-    public void addBloodOxygen(BaseActivity stInstance, IHttpBaseListener listener, BaseCallback loopAsync, HWBloodOxygenPO hwStepPO) {
+    public void addBloodOxygen(BaseActivity baseActivity, IHttpBaseListener listener, BaseCallback baseCallback, HWBloodOxygenPO hwBloodOxygenPO) {
         if (ObjectUtil.isNotNull(listener)) {
             listener.beforeHttpRequest("/api/admin-api/healthkit/healthKit");
         }
-        HttpBloodOxygen.addBloodOxygen(stInstance, AppActionImpl.getInstance(stInstance)
-                , new HttpRequestHeaderBean(stInstance).getHeaderMap(), hwStepPO, (success, errorCode, t, callback, tag) -> {
-                    // loopAsync gets exactly one of empty, success or error. A successful reply
-                    // whose callback is empty goes to empty, not to success.
-                    if (ObjectUtil.isNotNull(loopAsync)) {
+        HttpBloodOxygen.addBloodOxygen(baseActivity, AppActionImpl.getInstance(baseActivity)
+                , new HttpRequestHeaderBean(baseActivity).getHeaderMap(), hwBloodOxygenPO, (success, errorCode, message, response, isAppError) -> {
+                    // baseCallback gets exactly one of empty, success or error. A successful reply
+                    // whose response is empty goes to empty, not to success.
+                    if (ObjectUtil.isNotNull(baseCallback)) {
                         if (success) {
-                            if (ObjectUtil.isEmpty(callback)) {
-                                loopAsync.empty("/api/admin-api/healthkit/healthKit");
+                            if (ObjectUtil.isEmpty(response)) {
+                                baseCallback.empty("/api/admin-api/healthkit/healthKit");
                             } else {
-                                loopAsync.success(callback, "/api/admin-api/healthkit/healthKit");
+                                baseCallback.success(response, "/api/admin-api/healthkit/healthKit");
                             }
                         } else {
-                            loopAsync.error(errorCode, callback, t, "/api/admin-api/healthkit/healthKit");
+                            baseCallback.error(errorCode, response, message, "/api/admin-api/healthkit/healthKit");
                         }
                     }
-                    // The after hook runs after loopAsync, on every outcome, so it also pairs with
+                    // The after hook runs after baseCallback, on every outcome, so it also pairs with
                     // the before hook when the request fails.
                     if (ObjectUtil.isNotNull(listener)) {
-                        listener.afterHttpResponse("/api/admin-api/healthkit/healthKit", success, errorCode, t, tag);
+                        listener.afterHttpResponse("/api/admin-api/healthkit/healthKit", success, errorCode, message, isAppError);
                     }
                 });
     }

@@ -134,9 +134,9 @@ public class DataListControllerImpl implements DataListController {
     }
 
     @Override
-    public void readDailySummation(DataController dataController, int daySpan, int mode, DataType dataType) {
-        // daySpan and mode go to the SDK unchanged, with no range check here.
-        Task<SampleSet> response = dataController.readDailySummation(dataType, daySpan, mode);
+    public void readDailySummation(DataController dataController, int startTime, int endTime, DataType dataType) {
+        // startTime and endTime go to the SDK unchanged, with no range check here.
+        Task<SampleSet> response = dataController.readDailySummation(dataType, startTime, endTime);
         response.addOnSuccessListener(new OnSuccessListener<SampleSet>() {
             @Override
             public void onSuccess(SampleSet sampleSet) {

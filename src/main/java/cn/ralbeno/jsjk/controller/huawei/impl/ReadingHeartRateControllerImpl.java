@@ -27,12 +27,12 @@ public class ReadingHeartRateControllerImpl implements ReadingHeartRateControlle
             }
 
             @Override
-            public void onChange(int i, String s) {
-                LogUtil.i("startReadingHeartRate onChange resultCode: " + i + " value: " + s);
+            public void onChange(int resultCode, String value) {
+                LogUtil.i("startReadingHeartRate onChange resultCode: " + resultCode + " value: " + value);
                 // Only code 0 payloads are parsed from JSON into the PO. Payloads with any other
                 // code are only logged.
-                if (i == 0) {
-                    HWReadingHeartRatePO heartRatePO = new Gson().fromJson(s, HWReadingHeartRatePO.class);
+                if (resultCode == 0) {
+                    HWReadingHeartRatePO heartRatePO = new Gson().fromJson(value, HWReadingHeartRatePO.class);
                     LogUtil.i("ReadingHeartRatePO : " + heartRatePO);
                 }
             }
@@ -45,12 +45,12 @@ public class ReadingHeartRateControllerImpl implements ReadingHeartRateControlle
         // logged.
         HiHealthDataStore.stopReadingHeartRate(context, new HiRealTimeListener() {
             @Override
-            public void onResult(int i) {
-                LogUtil.i("stopReadingHeartRate onResult state:" + i);
+            public void onResult(int resultCode) {
+                LogUtil.i("stopReadingHeartRate onResult state:" + resultCode);
             }
 
             @Override
-            public void onChange(int i, String s) {
+            public void onChange(int resultCode, String value) {
 
             }
         });

@@ -68,16 +68,16 @@ public class YouChuangControllerImpl implements YouChuangController {
         mUteBleClient.scanDevice(new UteScanCallback() {
 
             @Override
-            public void onScanning(UteScanDevice ExtendedBluetoothDevice) {
+            public void onScanning(UteScanDevice device) {
             }
 
             @Override
             public void onScanComplete(List<UteScanDevice> devices) {
-                devices.forEach(extendedBluetoothDevice -> {
-                    if (filterDevice(extendedBluetoothDevice)) {
+                devices.forEach(device -> {
+                    if (filterDevice(device)) {
                         BluetoothDTO bluetoothDTO = new BluetoothDTO();
-                        bluetoothDTO.setMacAddress(extendedBluetoothDevice.getDevice().getAddress());
-                        bluetoothDTO.setName(extendedBluetoothDevice.getDevice().getName());
+                        bluetoothDTO.setMacAddress(device.getDevice().getAddress());
+                        bluetoothDTO.setName(device.getDevice().getName());
                         bluetoothDTOSet.add(bluetoothDTO);
                     }
                 });

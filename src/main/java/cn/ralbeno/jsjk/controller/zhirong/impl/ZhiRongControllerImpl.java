@@ -52,16 +52,16 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         Set<BluetoothDTO> bluetoothDTOSet = new HashSet<>();
         YCBTClient.unRegisterBleStateChange(new BleConnectResponse() {
             @Override
-            public void onConnectResponse(int i) {
-                LogUtil.i("智荣蓝牙状态回调" + i, true);
+            public void onConnectResponse(int code) {
+                LogUtil.i("智荣蓝牙状态回调" + code, true);
             }
         });
         YCBTClient.startScanBle(new BleScanResponse() {
             @Override
-            public void onScanResponse(int i, ScanDeviceBean scanDeviceBean) {
+            public void onScanResponse(int code, ScanDeviceBean scanDeviceBean) {
                 // Every result with code 0 is collected; the set is pushed as JSON when the scan
                 // ends below.
-                if (i == 0) {
+                if (code == 0) {
                     BluetoothDTO bluetoothDTO = new BluetoothDTO();
                     bluetoothDTO.setMacAddress(scanDeviceBean.getDeviceMac());
                     bluetoothDTO.setName(scanDeviceBean.getDeviceName());
@@ -75,9 +75,7 @@ public class ZhiRongControllerImpl implements ZhiRongController {
             // 停止搜索蓝牙
             YCBTClient.stopScanBle();
             // 将搜索到的蓝牙列表推送前端
-            SendBroadcastManagerImpl searchBluetoothList = new SendBroadcastManagerImpl();
-            String jsonString = new Gson().toJson(bluetoothDTOSet);
-            searchBluetoothList.searchBluetoothList(jsonString);
+            new SendBroadcastManagerImpl().searchBluetoothList(new Gson().toJson(bluetoothDTOSet));
         }, 5000L);
     }
 
@@ -90,7 +88,7 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         int connectState = YCBTClient.connectState();
         // 注册蓝牙连接状态监听器
         YCBTClient.registerBleStateChange(cn.ralbeno.jsjk.listener.zhirong.BleConnectResponse.INSTANCE);
-        DeviceReconnectTask instance = new DeviceReconnectTask();
+        DeviceReconnectTask deviceReconnectTask = new DeviceReconnectTask();
         // State 6 skips connectBle and starts the tasks directly. The battery is reset to 0 first,
         // so records sent before getBattery reports carry 0 rather than a value left from an older
         // session.
@@ -98,9 +96,9 @@ public class ZhiRongControllerImpl implements ZhiRongController {
             // 清空数据
             SPUtil.getInstance(MyApplication.context).setZhiRongBattery(0);
             // 开启电池任务
-            instance.getZhiRongBatteryTask();
+            deviceReconnectTask.getZhiRongBatteryTask();
             // 开启数据获取
-            instance.getZhiRongDataTask();
+            deviceReconnectTask.getZhiRongDataTask();
             // 保存连接的蓝牙设备mac地址
             SPUtil.getInstance(MyApplication.context).setZhiRongBluetoothMac(YCBTClient.getBindDeviceMac());
 
@@ -122,9 +120,9 @@ public class ZhiRongControllerImpl implements ZhiRongController {
                         // 清空数据
                         SPUtil.getInstance(MyApplication.context).setZhiRongBattery(0);
                         // 开启电池任务
-                        instance.getZhiRongBatteryTask();
+                        deviceReconnectTask.getZhiRongBatteryTask();
                         // 开启数据获取
-                        instance.getZhiRongDataTask();
+                        deviceReconnectTask.getZhiRongDataTask();
                         // 保存连接的蓝牙设备mac地址
                         SPUtil.getInstance(MyApplication.context).setZhiRongBluetoothMac(YCBTClient.getBindDeviceMac());
 
@@ -164,8 +162,8 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         // The outcome is only logged, so callers get no success or failure signal.
         YCBTClient.settingHeartMonitor(1, time, new BleDataResponse() {
             @Override
-            public void onDataResponse(int i, float v, HashMap hashMap) {
-                if (i == 0) {
+            public void onDataResponse(int code, float ratio, HashMap hashMap) {
+                if (code == 0) {
                     LogUtil.i("智荣设置数据频率成功！");
                 } else {
                     LogUtil.i("智荣设置数据频率失败！");
@@ -182,7 +180,7 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         // 1286：心率历史数据
         YCBTClient.healthHistoryData(1286, new BleDataResponse() {
             @Override
-            public void onDataResponse(int i, float v, HashMap hashMap) {
+            public void onDataResponse(int code, float ratio, HashMap hashMap) {
                 // Requires "code" to be an int and "data" to be a list. A missing "code" key
                 // throws on unboxing.
                 if (hashMap != null && (int) hashMap.get("code") == 0) {
@@ -215,8 +213,8 @@ public class ZhiRongControllerImpl implements ZhiRongController {
                     YCBTClient.deleteHealthHistoryData(1346,
                             new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
-                                    if (i == 0) {
+                                public void onDataResponse(int code, float ratio, HashMap hashMap) {
+                                    if (code == 0) {
                                         LogUtil.e("删除成功");
                                     }
                                 }
@@ -237,7 +235,7 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         // 1288：血压历史数据
         YCBTClient.healthHistoryData(1288, new BleDataResponse() {
             @Override
-            public void onDataResponse(int i, float v, HashMap hashMap) {
+            public void onDataResponse(int code, float ratio, HashMap hashMap) {
                 if (hashMap != null && (int) hashMap.get("code") == 0) {
                     ArrayList data = (ArrayList) hashMap.get("data");
                     // Same flow as heart rate. All records are sent first, then delete code 1347
@@ -264,8 +262,8 @@ public class ZhiRongControllerImpl implements ZhiRongController {
                     YCBTClient.deleteHealthHistoryData(1347,
                             new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
-                                    if (i == 0) {
+                                public void onDataResponse(int code, float ratio, HashMap hashMap) {
+                                    if (code == 0) {
                                         LogUtil.e("删除成功");
                                     }
                                 }
@@ -286,7 +284,7 @@ public class ZhiRongControllerImpl implements ZhiRongController {
         // 1289：血氧、呼吸率历史数据
         YCBTClient.healthHistoryData(1289, new BleDataResponse() {
             @Override
-            public void onDataResponse(int i, float v, HashMap hashMap) {
+            public void onDataResponse(int code, float ratio, HashMap hashMap) {
                 if (hashMap != null && (int) hashMap.get("code") == 0) {
                     // Each record produces two messages, blood oxygen and respiratory rate, and
                     // both share its timestamp, identity and battery. Delete code 1348 runs only
@@ -325,8 +323,8 @@ public class ZhiRongControllerImpl implements ZhiRongController {
                     YCBTClient.deleteHealthHistoryData(1348,
                             new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
-                                    if (i == 0) {
+                                public void onDataResponse(int code, float ratio, HashMap hashMap) {
+                                    if (code == 0) {
                                         LogUtil.e("删除成功");
                                     }
                                 }
