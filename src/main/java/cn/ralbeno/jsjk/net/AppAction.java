@@ -29,22 +29,22 @@ public interface AppAction {
      * Every call takes a header map and hands its result, wrapped in HttpResultBean, to the
      * subscriber instead of returning it; the four login calls share RequestLoginVO.
      */
-    void sendCode(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<Boolean>> subscriber);
+    void sendCode(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<Boolean>> subscriber);
 
-    void smsLogin(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<LoginPO>> subscriber);
+    void smsLogin(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<LoginPO>> subscriber);
 
-    void refreshToken(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<LoginPO>> subscriber);
+    void refreshToken(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<LoginPO>> subscriber);
 
-    void loginExit(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<Boolean>> subscriber);
+    void loginExit(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<Boolean>> subscriber);
 
-    void updateVersion(Map<String, String> headers, AppVO temp, Subscriber<HttpResultBean<Boolean>> subscriber);
+    void updateVersion(Map<String, String> headers, AppVO body, Subscriber<HttpResultBean<Boolean>> subscriber);
 
     void isCompletion(Map<String, String> headers, Subscriber<HttpResultBean<Boolean>> subscriber);
 
     /**
      * Takes a bare string key and yields a String, unlike the Boolean checks around it.
      */
-    void isMonitorExist(Map<String, String> headers, String ossPrivateKey, Subscriber<HttpResultBean<String>> subscriber);
+    void isMonitorExist(Map<String, String> headers, String monitorId, Subscriber<HttpResultBean<String>> subscriber);
 
     // 上传文件，Part：文件的部分
     void upload(Map<String, String> headers, MultipartBody.Part part, Subscriber<HttpResultBean<String>> subscriber);
@@ -60,19 +60,19 @@ public interface AppAction {
      * The device calls that follow all take RequestDeviceVO; getAutoMeasureInterval and list both
      * return a list of DevicePO.
      */
-    void selectSysConfigList(Map<String, String> headers, RequestSysConfigVO sysConfigPO, Subscriber<HttpResultBean<List<RequestSysConfigPO>>> subscriber);
+    void selectSysConfigList(Map<String, String> headers, RequestSysConfigVO body, Subscriber<HttpResultBean<List<RequestSysConfigPO>>> subscriber);
 
     //更新设备离线状态
-    void updateDeviceOffline(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber);
+    void updateDeviceOffline(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<String>> subscriber);
 
     //删除、换绑设备并更新离线状态
-    void updateDeviceOfflineDelete(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber);
+    void updateDeviceOfflineDelete(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<String>> subscriber);
 
     //获取Ap的自动测量间隔时间
-    void getAutoMeasureInterval(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<List<DevicePO>>> subscriber);
+    void getAutoMeasureInterval(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<List<DevicePO>>> subscriber);
 
     //获取设备列表
-    void list(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<List<DevicePO>>> subscriber);
+    void list(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<List<DevicePO>>> subscriber);
 
     /**
      * Heart rate and blood oxygen are sent as PO objects directly and answered with a Boolean.
@@ -81,12 +81,12 @@ public interface AppAction {
 
     void addBloodOxygen(Map<String, String> headers, HWBloodOxygenPO hwBloodOxygenPO, Subscriber<HttpResultBean<Boolean>> subscriber);
 
-    void addMonitorLog(Map<String, String> headers, RequestLogVO temp, Subscriber<HttpResultBean<Boolean>> subscriber);
+    void addMonitorLog(Map<String, String> headers, RequestLogVO body, Subscriber<HttpResultBean<Boolean>> subscriber);
 
     /**
      * The result is an untyped Map, so callers must cast each value they read.
      */
-    void getUserAgreement(Map<String, String> headers, String userAgreement, Subscriber<HttpResultBean<Map<String, Object>>> subscriber);
+    void getUserAgreement(Map<String, String> headers, String articleTypeKey, Subscriber<HttpResultBean<Map<String, Object>>> subscriber);
 
     void tradeCreate(Map<String, String> headers, RequestPayVO temp, Subscriber<HttpResultBean<String>> subscriber);
 }

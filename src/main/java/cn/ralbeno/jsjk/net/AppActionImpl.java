@@ -36,7 +36,7 @@ public class AppActionImpl implements AppAction {
 
     private AppActionImpl(Context context) {
         this.context = context;
-        this.netService = new ServiceGenerator(context, true).getInspectionService();
+        this.netService = new ServiceGenerator(context, true).getNetService();
     }
 
     /**
@@ -51,28 +51,28 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void sendCode(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<Boolean>> subscriber) {
-        request(netService.sendCode(headers, temp), subscriber);
+    public void sendCode(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<Boolean>> subscriber) {
+        request(netService.sendCode(headers, body), subscriber);
     }
 
     @Override
-    public void smsLogin(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<LoginPO>> subscriber) {
-        request(netService.smsLogin(headers, temp), subscriber);
+    public void smsLogin(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<LoginPO>> subscriber) {
+        request(netService.smsLogin(headers, body), subscriber);
     }
 
     @Override
-    public void refreshToken(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<LoginPO>> subscriber) {
-        request(netService.refreshToken(headers, temp), subscriber);
+    public void refreshToken(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<LoginPO>> subscriber) {
+        request(netService.refreshToken(headers, body), subscriber);
     }
 
     @Override
-    public void loginExit(Map<String, String> headers, RequestLoginVO temp, Subscriber<HttpResultBean<Boolean>> subscriber) {
-        request(netService.loginExit(headers, temp), subscriber);
+    public void loginExit(Map<String, String> headers, RequestLoginVO body, Subscriber<HttpResultBean<Boolean>> subscriber) {
+        request(netService.loginExit(headers, body), subscriber);
     }
 
     @Override
-    public void updateVersion(Map<String, String> headers, AppVO temp, Subscriber<HttpResultBean<Boolean>> subscriber) {
-        request(netService.updateVersion(headers, temp), subscriber);
+    public void updateVersion(Map<String, String> headers, AppVO body, Subscriber<HttpResultBean<Boolean>> subscriber) {
+        request(netService.updateVersion(headers, body), subscriber);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void isMonitorExist(Map<String, String> headers, String ossPrivateKey, Subscriber<HttpResultBean<String>> subscriber) {
-        request(netService.isMonitorExist(headers, ossPrivateKey), subscriber);
+    public void isMonitorExist(Map<String, String> headers, String monitorId, Subscriber<HttpResultBean<String>> subscriber) {
+        request(netService.isMonitorExist(headers, monitorId), subscriber);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AppActionImpl implements AppAction {
      */
     @Override
     public void upload(Map<String, String> headers, MultipartBody.Part part, Subscriber<HttpResultBean<String>> subscriber) {
-        request(new ServiceGenerator(context, false).getInspectionService().upload(headers, part), subscriber);
+        request(new ServiceGenerator(context, false).getNetService().upload(headers, part), subscriber);
     }
 
     @Override
@@ -104,28 +104,28 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void selectSysConfigList(Map<String, String> headers, RequestSysConfigVO sysConfigPO, Subscriber<HttpResultBean<List<RequestSysConfigPO>>> subscriber) {
-        request(netService.selectSysConfigList(headers, sysConfigPO), subscriber);
+    public void selectSysConfigList(Map<String, String> headers, RequestSysConfigVO body, Subscriber<HttpResultBean<List<RequestSysConfigPO>>> subscriber) {
+        request(netService.selectSysConfigList(headers, body), subscriber);
     }
 
     @Override
-    public void updateDeviceOffline(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber) {
-        request(netService.updateDeviceOffline(headers, point), subscriber);
+    public void updateDeviceOffline(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<String>> subscriber) {
+        request(netService.updateDeviceOffline(headers, body), subscriber);
     }
 
     @Override
-    public void updateDeviceOfflineDelete(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<String>> subscriber) {
-        request(netService.updateDeviceOfflineDelete(headers, point), subscriber);
+    public void updateDeviceOfflineDelete(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<String>> subscriber) {
+        request(netService.updateDeviceOfflineDelete(headers, body), subscriber);
     }
 
     @Override
-    public void getAutoMeasureInterval(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<List<DevicePO>>> subscriber) {
-        request(netService.getAutoMeasureInterval(headers, point), subscriber);
+    public void getAutoMeasureInterval(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<List<DevicePO>>> subscriber) {
+        request(netService.getAutoMeasureInterval(headers, body), subscriber);
     }
 
     @Override
-    public void list(Map<String, String> headers, RequestDeviceVO point, Subscriber<HttpResultBean<List<DevicePO>>> subscriber) {
-        request(netService.list(headers, point), subscriber);
+    public void list(Map<String, String> headers, RequestDeviceVO body, Subscriber<HttpResultBean<List<DevicePO>>> subscriber) {
+        request(netService.list(headers, body), subscriber);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void addMonitorLog(Map<String, String> headers, RequestLogVO temp, Subscriber<HttpResultBean<Boolean>> subscriber) {
-        request(netService.addMonitorLog(headers, temp), subscriber);
+    public void addMonitorLog(Map<String, String> headers, RequestLogVO body, Subscriber<HttpResultBean<Boolean>> subscriber) {
+        request(netService.addMonitorLog(headers, body), subscriber);
     }
 
     @Override
-    public void getUserAgreement(Map<String, String> headers, String userAgreement, Subscriber<HttpResultBean<Map<String, Object>>> subscriber) {
-        request(netService.getUserAgreement(headers, userAgreement), subscriber);
+    public void getUserAgreement(Map<String, String> headers, String articleTypeKey, Subscriber<HttpResultBean<Map<String, Object>>> subscriber) {
+        request(netService.getUserAgreement(headers, articleTypeKey), subscriber);
     }
 
     @Override

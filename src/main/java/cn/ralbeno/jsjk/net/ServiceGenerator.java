@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.ralbeno.jsjk.constant.AppConstant;
 import cn.ralbeno.jsjk.utils.LogUtil;
 import cn.ralbeno.jsjk.utils.SPUtil;
 
@@ -30,14 +31,14 @@ public class ServiceGenerator {
     private static final int DEFAULT_TIMEOUT = 15;
     private NetService mNetService;
 
-    public NetService getInspectionService() {
+    public NetService getNetService() {
         return mNetService;
     }
 
     public ServiceGenerator(Context context, boolean handlerException) {
 
         Retrofit retrofit;
-        // 0 selects https; any other value falls back to http.
+        // NET_PROTOCOL_TYPE_HTTPS selects https; any other value falls back to http.
         int type = SPUtil.getInstance(context).getNetProtocolType();
         String IP = SPUtil.getInstance(context).getIpAddress();
         String PORT = SPUtil.getInstance(context).getPort();
@@ -47,14 +48,14 @@ public class ServiceGenerator {
             IP = "app.ralbeno.cn";
         }
         if (TextUtils.isEmpty(PORT)) {
-            PORT = type == 0 ? "443" : "80";
+            PORT = type == AppConstant.NET_PROTOCOL_TYPE_HTTPS ? "443" : "80";
         }
         // Stores the address actually used, defaults included, so later reads see the same values.
         SPUtil.getInstance(context).setServerIp(IP, PORT);
         //设置http的网络访问协议头
         String ipPort = IP + ":" + PORT + "/";
         String baseUrl;
-        if (type == 0) {
+        if (type == AppConstant.NET_PROTOCOL_TYPE_HTTPS) {
             baseUrl = "https://" + ipPort;
             SPUtil.getInstance(context).setRequestPrefix("https://");
         } else {
@@ -80,7 +81,7 @@ public class ServiceGenerator {
         //设置OKHTTP支持SSL
         if (baseUrl.startsWith("https://")) {
             // Only https clients get the socket factory; http ones keep OkHttp defaults.
-            ignoreSSL(httpClient);
+            useDefaultTrustManager(httpClient);
         }
 
         // Retrofit throws on a base URL it cannot parse, e.g. a malformed stored address, which
@@ -115,7 +116,7 @@ public class ServiceGenerator {
      * Installs an SSL factory built from the platform's default trust store, using the first X509
      * trust manager; on a security error the builder keeps its defaults.
      */
-    private void ignoreSSL(OkHttpClient.Builder httpClient) {
+    private void useDefaultTrustManager(OkHttpClient.Builder httpClient) {
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init((KeyStore) null);

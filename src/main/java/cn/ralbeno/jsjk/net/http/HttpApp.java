@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.vo.request.AppVO;
@@ -51,13 +52,12 @@ public class HttpApp {
                 String tipMsg = bean.getMsg();
                 // Any non-zero code is a server rejection: its message is passed on and the data
                 // dropped.
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
                     // Forwarded without a null check.
-                    Boolean hasUpdate = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, hasUpdate, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.net.AppAction;
@@ -49,12 +50,11 @@ public class HttpAppUser {
                 String tipMsg = bean.getMsg();
                 // Only code 0 counts as success. Otherwise the server message is reported with
                 // null data.
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    Boolean appUserVO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, appUserVO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

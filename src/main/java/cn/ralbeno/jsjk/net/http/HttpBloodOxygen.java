@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.HWBloodOxygenPO;
@@ -49,13 +50,12 @@ public class HttpBloodOxygen {
                 LogUtil.i("HttpBloodOxygen.addBloodOxygen().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
                     // Passed on unchecked, so a null reaches callers who unbox it.
-                    Boolean booleanVO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, booleanVO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

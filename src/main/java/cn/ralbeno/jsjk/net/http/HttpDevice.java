@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.DevicePO;
@@ -25,15 +26,14 @@ public class HttpDevice {
      * @param context Context
      * @param appAction 请求地址集合
      * @param headerMap	用于存放请求头的map集合
-     * @param deviceVOArrayList 设备
+     * @param requestDeviceVO 设备
      * @param httpListener IHttpListener
      */
     public static void updateDeviceOffline(Context context, AppAction appAction, Map<String, String> headerMap,
-                                           RequestDeviceVO deviceVOArrayList, final IHttpListener<String> httpListener){
+                                           RequestDeviceVO requestDeviceVO, final IHttpListener<String> httpListener){
         // Read before the request so onError reports one fixed text whatever the exception.
         final String netError = context.getString(R.string.net_error);
-        // deviceVOArrayList is a single RequestDeviceVO, passed to appAction unchanged.
-        appAction.updateDeviceOffline(headerMap, deviceVOArrayList, new Subscriber<HttpResultBean<String>>() {
+        appAction.updateDeviceOffline(headerMap, requestDeviceVO, new Subscriber<HttpResultBean<String>>() {
 
             @Override
             public void onCompleted() {
@@ -53,15 +53,14 @@ public class HttpDevice {
                 LogUtil.e("HttpDevice.updateDeviceOffline().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // Only code 0 is success. Otherwise the server's text is passed in place of
                     // data.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
                     // The payload here is a String, forwarded without a null check.
-                    String hasUpdate = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, hasUpdate, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -94,7 +93,7 @@ public class HttpDevice {
             @Override
             public void onNext(HttpResultBean<String> bean) {
                 LogUtil.e("HttpDevice.updateDeviceOfflineDelete().onNext()=>服务器返回的数据:" + bean.toString());
-                if (bean.getCode() != 0){
+                if (bean.getCode() != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, bean.getCode(), bean.getMsg(), null, false);
                 }
                 else{
@@ -138,12 +137,11 @@ public class HttpDevice {
                 String tipMsg = bean.getMsg();
                 // A non-zero code gives a null list and the server's message. An empty list can
                 // arrive only with code 0.
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    List<DevicePO> arrayList = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, arrayList, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -181,13 +179,12 @@ public class HttpDevice {
                 LogUtil.e("HttpDevice.getIsFirstConnect().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
                     // Not null-checked. Unboxing a null here would throw in the caller.
-                    Boolean isFirstConnect = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, isFirstConnect, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -224,13 +221,12 @@ public class HttpDevice {
                 LogUtil.e("HttpDevice.getAutoMeasureInterval().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // Any non-zero code fails the call with the server's message.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    List<DevicePO> arrayList = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, arrayList, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.HWHeartRatePO;
@@ -46,12 +47,11 @@ public class HttpHeartRate {
                 LogUtil.e("HttpHeartRate.addHeartRate().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    Boolean booleanVO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, booleanVO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

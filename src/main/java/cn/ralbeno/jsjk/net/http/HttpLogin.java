@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.LoginPO;
@@ -53,14 +54,13 @@ public class HttpLogin {
                 LogUtil.i("HttpLogin.smsLogin().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // For any non-zero code the server's own message goes to the listener in place
                     // of data.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    LoginPO loginPO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, loginPO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -98,14 +98,13 @@ public class HttpLogin {
                 LogUtil.i("HttpLogin.sendCode().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // A non-zero code gives the false first flag, the code and message, null data,
                     // and a false last flag marking a server reply.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    Boolean booleanVO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, booleanVO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -144,12 +143,11 @@ public class HttpLogin {
                 LogUtil.i("HttpLogin.loginExit().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    Boolean booleanVO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, booleanVO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -186,13 +184,12 @@ public class HttpLogin {
                 LogUtil.i("HttpLogin.refreshToken().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // A non-zero code returns the server message and no LoginPO.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    LoginPO loginPO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, loginPO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -229,14 +226,13 @@ public class HttpLogin {
                 LogUtil.i("HttpLogin.getUserAgreement().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // A non-zero code gives a null map plus the server's message.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
                     // Passed on without a null check.
-                    Map<String, Object> absBean = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, absBean, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.MonitorPersonPO;
@@ -23,15 +24,15 @@ public class HttpMonitor {
      * @param context Context
      * @param appAction 请求地址集合
      * @param headerMap	用于存放请求头的map集合
-     * @param deviceId 设备id
+     * @param monitorId 监测对象ID
      * @param httpListener IHttpListener
      */
     public static void isMonitorExist(Context context, AppAction appAction, Map<String, String> headerMap,
-                                      String deviceId, final IHttpListener<String> httpListener){
+                                      String monitorId, final IHttpListener<String> httpListener){
         // Read before the request so the error path needs no context.
         final String netError = context.getString(R.string.net_error);
         // The result is a String, not a Boolean, and is forwarded without interpretation here.
-        appAction.isMonitorExist(headerMap, deviceId, new Subscriber<HttpResultBean<String>>() {
+        appAction.isMonitorExist(headerMap, monitorId, new Subscriber<HttpResultBean<String>>() {
 
             @Override
             public void onCompleted() {
@@ -51,13 +52,12 @@ public class HttpMonitor {
                 LogUtil.e("HttpMonitor.isMonitorExist().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     // Any non-zero code is reported with the server's message and null data.
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
-                    String ret = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, ret, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });
@@ -94,14 +94,13 @@ public class HttpMonitor {
                 LogUtil.e("HttpMonitor.getMonitorPersonInfoByIdentity().onNext()=>服务器返回的数据:" + bean.toString());
                 int code = bean.getCode();
                 String tipMsg = bean.getMsg();
-                if (code != 0){
+                if (code != ResultCodeConstant.RESULT_CODE_OK){
                     httpListener.httpCallback(false, code, tipMsg, null, false);
                 }
                 else{
                     // Forwarded as parsed. A code 0 reply without data still reports success, with
                     // null.
-                    MonitorPersonPO monitorPersonPO = bean.getData();
-                    httpListener.httpCallback(true, code, tipMsg, monitorPersonPO, false);
+                    httpListener.httpCallback(true, code, tipMsg, bean.getData(), false);
                 }
             }
         });

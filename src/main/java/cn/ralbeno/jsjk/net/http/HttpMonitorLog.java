@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.MonitorPersonPO;
@@ -46,12 +47,11 @@ public class HttpMonitorLog {
                 String msg = booleanHttpResultBean.getMsg();
                 // A code of 0 is the only success signal. Any other code fails with the server's
                 // message and null data, even if the server sent data.
-                if (code != 0) {
+                if (code != ResultCodeConstant.RESULT_CODE_OK) {
                     iHttpListener.httpCallback(false, code, msg, null, false);
                 } else {
                     // Data is forwarded unchecked, so a success may still carry a null value.
-                    Boolean value = booleanHttpResultBean.getData();
-                    iHttpListener.httpCallback(true, code, msg, value, false);
+                    iHttpListener.httpCallback(true, code, msg, booleanHttpResultBean.getData(), false);
                 }
             }
         };
@@ -81,11 +81,10 @@ public class HttpMonitorLog {
                 LogUtil.i("HttpMonitor.getMonitorPersonInfoByIdentity().onNext()=>服务器返回的数据:" + monitorPersonPOHttpResultBean.toString());
                 int code = monitorPersonPOHttpResultBean.getCode();
                 String msg = monitorPersonPOHttpResultBean.getMsg();
-                if (code != 0) {
+                if (code != ResultCodeConstant.RESULT_CODE_OK) {
                     iHttpListener.httpCallback(false, code, msg, null, false);
                 } else {
-                    MonitorPersonPO value = monitorPersonPOHttpResultBean.getData();
-                    iHttpListener.httpCallback(true, code, msg, value, false);
+                    iHttpListener.httpCallback(true, code, msg, monitorPersonPOHttpResultBean.getData(), false);
                 }
             }
         };

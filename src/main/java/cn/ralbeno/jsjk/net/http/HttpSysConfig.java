@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.RequestSysConfigPO;
@@ -43,13 +44,12 @@ public class HttpSysConfig {
                 int code = listHttpResultBean.getCode();
                 String msg = listHttpResultBean.getMsg();
                 // Any nonzero code is a failure and yields null instead of a list.
-                if (code != 0) {
+                if (code != ResultCodeConstant.RESULT_CODE_OK) {
                     iHttpListener.httpCallback(false, code, msg, null, false);
                 } else {
                     // The list is forwarded as received, with no check for null or empty, so
                     // callers must handle both.
-                    List<RequestSysConfigPO> value = listHttpResultBean.getData();
-                    iHttpListener.httpCallback(true, code, msg, value, false);
+                    iHttpListener.httpCallback(true, code, msg, listHttpResultBean.getData(), false);
                 }
             }
         };

@@ -3,6 +3,7 @@ package cn.ralbeno.jsjk.net.http;
 import android.content.Context;
 
 import cn.ralbeno.jsjk.R;
+import cn.ralbeno.jsjk.constant.ResultCodeConstant;
 import cn.ralbeno.jsjk.listener.IHttpListener;
 import cn.ralbeno.jsjk.model.HttpResultBean;
 import cn.ralbeno.jsjk.model.po.MonitorPersonPO;
@@ -21,7 +22,7 @@ import rx.Subscriber;
 public class HttpUpload {
 
     //上传数据
-    public static void upload(Context context, AppAction action, Map<String, String> headMap, MultipartBody.Part imgPart, IHttpListener<String> iHttpListener) {
+    public static void upload(Context context, AppAction action, Map<String, String> headMap, MultipartBody.Part part, IHttpListener<String> iHttpListener) {
         // Resolved before the upload starts and captured by the subscriber for the failure path.
         String netError = context.getString(R.string.net_error);
 
@@ -46,17 +47,16 @@ public class HttpUpload {
                 String msg = stringHttpResultBean.getMsg();
                 // Only code 0 is success. Otherwise the server's code and message are forwarded
                 // and any returned data is dropped.
-                if (code != 0) {
+                if (code != ResultCodeConstant.RESULT_CODE_OK) {
                     iHttpListener.httpCallback(false, code, msg, null, false);
                 } else {
                     // The returned string is passed on unchecked and may be null.
-                    String value = stringHttpResultBean.getData();
-                    iHttpListener.httpCallback(true, code, msg, value, false);
+                    iHttpListener.httpCallback(true, code, msg, stringHttpResultBean.getData(), false);
                 }
             }
         };
         // The multipart part is sent as given; nothing here checks it for null.
-        action.upload(headMap, imgPart, subscriber);
+        action.upload(headMap, part, subscriber);
     }
 
 
@@ -84,11 +84,10 @@ public class HttpUpload {
                 String msg = monitorPersonPOHttpResultBean.getMsg();
                 // A nonzero code fails with null data; code 0 forwards the person record, possibly
                 // null.
-                if (code != 0) {
+                if (code != ResultCodeConstant.RESULT_CODE_OK) {
                     iHttpListener.httpCallback(false, code, msg, null, false);
                 } else {
-                    MonitorPersonPO value = monitorPersonPOHttpResultBean.getData();
-                    iHttpListener.httpCallback(true, code, msg, value, false);
+                    iHttpListener.httpCallback(true, code, msg, monitorPersonPOHttpResultBean.getData(), false);
                 }
             }
         };

@@ -10,5 +10,5 @@ import cn.ralbeno.jsjk.model.vo.request.RequestSysConfigVO;
  * Looks up system config by key list. The listener and callback may be null.
  */
 public interface SysConfigController {
-    void selectSysConfigList(Context context, IHttpBaseListener request, BaseCallback callback, RequestSysConfigVO params);
+    void selectSysConfigList(Context context, IHttpBaseListener listener, BaseCallback callback, RequestSysConfigVO params);
 }

@@ -11,5 +11,5 @@ import okhttp3.MultipartBody;
  * Sends one multipart file part. The listener and callback may be null.
  */
 public interface UploadController {
-    void upload(Context context, IHttpBaseListener request, BaseCallback callback, MultipartBody.Part body);
+    void upload(Context context, IHttpBaseListener listener, BaseCallback callback, MultipartBody.Part body);
 }

@@ -21,7 +21,7 @@ public class AppControllerImpl implements AppController {
             listener.beforeHttpRequest("/api/admin-api/appVersionUpgrade/updateAppVersion");
         }
         HttpApp.updateVersion(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), appVO, (success, code, message, response, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), appVO, (success, code, message, response, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             if(ObjectUtil.isEmpty(response)){
@@ -36,7 +36,7 @@ public class AppControllerImpl implements AppController {
                         }
                     }
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/appVersionUpgrade/updateAppVersion", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/appVersionUpgrade/updateAppVersion", success, code, message,isAppError);
                     }
                 });
     }

@@ -18,7 +18,7 @@ public class AppUserControllerImpl implements AppUserController {
         }
         // Request headers are rebuilt from the context on every call.
         HttpAppUser.isCompletion(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), (success, code, message, response, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), (success, code, message, response, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             // ObjectUtil.isEmpty treats null and empty alike, so a successful call
@@ -33,7 +33,7 @@ public class AppUserControllerImpl implements AppUserController {
                         }
                     }
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/web/app-user/isCompletion", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/web/app-user/isCompletion", success, code, message,isAppError);
                     }
                 });
     }

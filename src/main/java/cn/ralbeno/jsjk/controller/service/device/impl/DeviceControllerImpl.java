@@ -23,7 +23,7 @@ public class DeviceControllerImpl implements DeviceController {
             listener.beforeHttpRequest("/api/admin-api/web/device/update");
         }
         HttpDevice.updateDeviceOffline(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, response, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, response, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             if(ObjectUtil.isEmpty(response)){
@@ -36,9 +36,9 @@ public class DeviceControllerImpl implements DeviceController {
                         }
                     }
                     // The listener runs on both outcomes, and also when no callback was given. It
-                    // receives code, message and requestCode but never the response payload.
+                    // receives code, message and isAppError but never the response payload.
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/web/device/update", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/web/device/update", success, code, message,isAppError);
                     }
                 });
     }
@@ -49,7 +49,7 @@ public class DeviceControllerImpl implements DeviceController {
             listener.beforeHttpRequest("/api/admin-api/web/device/updateDev");
         }
         HttpDevice.updateDeviceOfflineDelete(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, response, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, response, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             if(ObjectUtil.isEmpty(response)){
@@ -62,7 +62,7 @@ public class DeviceControllerImpl implements DeviceController {
                         }
                     }
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/web/device/updateDev", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/web/device/updateDev", success, code, message,isAppError);
                     }
                 });
     }
@@ -73,7 +73,7 @@ public class DeviceControllerImpl implements DeviceController {
             listener.beforeHttpRequest("/api/admin-api/web/device-model/list");
         }
         HttpDevice.list(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, list, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, list, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             if(ObjectUtil.isEmpty(list)){
@@ -88,7 +88,7 @@ public class DeviceControllerImpl implements DeviceController {
                         }
                     }
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/web/device-model/list", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/web/device-model/list", success, code, message,isAppError);
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class DeviceControllerImpl implements DeviceController {
             listener.beforeHttpRequest("/api/admin-api/device/monitored-person-connect/getDeviceMonitoredConnectByIdentity");
         }
         HttpDevice.getIsFirstConnect(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), identity,  (success, code, message, response, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), identity,  (success, code, message, response, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             if(ObjectUtil.isEmpty(response)){
@@ -112,7 +112,7 @@ public class DeviceControllerImpl implements DeviceController {
                         }
                     }
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/device/monitored-person-connect/getDeviceMonitoredConnectByIdentity", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/device/monitored-person-connect/getDeviceMonitoredConnectByIdentity", success, code, message,isAppError);
                     }
                 });
     }
@@ -123,7 +123,7 @@ public class DeviceControllerImpl implements DeviceController {
             listener.beforeHttpRequest("/api/admin-api/web/model-hz/list");
         }
         HttpDevice.getAutoMeasureInterval(context, AppActionImpl.getInstance(context),
-                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, list, requestCode) -> {
+                new HttpRequestHeaderBean(context).getHeaderMap(), requestDeviceVO, (success, code, message, list, isAppError) -> {
                     if(ObjectUtil.isNotNull(callback)){
                         if (success) {
                             if(ObjectUtil.isEmpty(list)){
@@ -136,7 +136,7 @@ public class DeviceControllerImpl implements DeviceController {
                         }
                     }
                     if(ObjectUtil.isNotNull(listener)){
-                        listener.afterHttpResponse("/api/admin-api/web/model-hz/list", success, code, message,requestCode);
+                        listener.afterHttpResponse("/api/admin-api/web/model-hz/list", success, code, message,isAppError);
                     }
                 });
     }

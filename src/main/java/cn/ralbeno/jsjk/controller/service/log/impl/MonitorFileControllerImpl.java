@@ -26,7 +26,7 @@ public class MonitorFileControllerImpl implements MonitorFileController {
             baseListener.beforeHttpRequest("/api/admin-api/monitor/file-log/create");
         }
         HttpMonitorLog.addMonitorLog(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLogVO, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLogVO, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             // A successful response with null or empty data goes to empty(), not
@@ -41,10 +41,10 @@ public class MonitorFileControllerImpl implements MonitorFileController {
                         }
                     }
                     // Runs after the callback, on success and failure alike, even when callback is
-                    // null. Only this hook receives the exception e.
+                    // null. Only this hook receives isAppError.
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/monitor/file-log/create", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }

@@ -28,7 +28,7 @@ public class LoginControllerImpl implements LoginController {
         }
         // A new header map is built from appContext on every call rather than kept between calls.
         HttpLogin.smsLogin(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             // A success with null or empty data is reported through empty(), not
@@ -45,10 +45,10 @@ public class LoginControllerImpl implements LoginController {
                         }
                     }
                     // afterHttpResponse runs after the callback has returned, on success and
-                    // failure alike. It is the only hook that receives the exception e.
+                    // failure alike. It is the only hook that receives isAppError.
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/system/auth/sms-login", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }
@@ -61,7 +61,7 @@ public class LoginControllerImpl implements LoginController {
         }
         // Same flow as smsLogin, against the SMS-code endpoint.
         HttpLogin.sendCode(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             if (ObjectUtil.isEmpty(data)) {
@@ -75,7 +75,7 @@ public class LoginControllerImpl implements LoginController {
                     }
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/system/auth/send-sms-code", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }
@@ -88,7 +88,7 @@ public class LoginControllerImpl implements LoginController {
         }
         // Same flow. A logout answered without data reaches empty(), not success().
         HttpLogin.loginExit(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             if (ObjectUtil.isEmpty(data)) {
@@ -102,7 +102,7 @@ public class LoginControllerImpl implements LoginController {
                     }
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/system/auth/logout", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }
@@ -116,7 +116,7 @@ public class LoginControllerImpl implements LoginController {
         // Same flow. A refresh answered without data reaches empty(), so success() always carries
         // a non-empty payload.
         HttpLogin.refreshToken(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), requestLoginVO, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             if (ObjectUtil.isEmpty(data)) {
@@ -130,7 +130,7 @@ public class LoginControllerImpl implements LoginController {
                     }
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/system/auth/refresh-token", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }
@@ -142,7 +142,7 @@ public class LoginControllerImpl implements LoginController {
         }
         // category is forwarded as given; no null or blank check is made here.
         HttpLogin.getUserAgreement(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), category, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), category, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             if (ObjectUtil.isEmpty(data)) {
@@ -156,7 +156,7 @@ public class LoginControllerImpl implements LoginController {
                     }
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/web/article/getUserAgreement", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }

@@ -24,7 +24,7 @@ public class MonitorControllerImpl implements MonitorController {
         }
         // id is forwarded without a null or blank check.
         HttpMonitor.isMonitorExist(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), id, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), id, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             // Three outcomes stay distinct: empty() for a success without data,
@@ -39,10 +39,10 @@ public class MonitorControllerImpl implements MonitorController {
                         }
                     }
                     // Called after the callback even when callback is null. Only this hook
-                    // receives e.
+                    // receives isAppError.
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/web/monitored-person/getMonitoredPersonById", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }
@@ -56,7 +56,7 @@ public class MonitorControllerImpl implements MonitorController {
         // userIdentity is forwarded without a null or blank check. Results are routed exactly as
         // in isMonitorExist.
         HttpMonitor.getMonitorPersonInfoByIdentity(appContext, AppActionImpl.getInstance(appContext),
-                new HttpRequestHeaderBean(appContext).getHeaderMap(), userIdentity, (isSuccess, statusCode, tip, data, e) -> {
+                new HttpRequestHeaderBean(appContext).getHeaderMap(), userIdentity, (isSuccess, statusCode, tip, data, isAppError) -> {
                     if (ObjectUtil.isNotNull(callback)) {
                         if (isSuccess) {
                             if (ObjectUtil.isEmpty(data)) {
@@ -70,7 +70,7 @@ public class MonitorControllerImpl implements MonitorController {
                     }
                     if (ObjectUtil.isNotNull(baseListener)) {
                         baseListener.afterHttpResponse("/api/admin-api/web/monitored-person/getMonitoredPersonByIdentity", isSuccess,
-                                statusCode, tip, e);
+                                statusCode, tip, isAppError);
                     }
                 });
     }

@@ -18,16 +18,16 @@ public class SysConfigControllerImpl implements SysConfigController {
      * then the after hook, each skipped when null.
      */
     @Override
-    public void selectSysConfigList(Context context, IHttpBaseListener request, BaseCallback callback, RequestSysConfigVO params) {
+    public void selectSysConfigList(Context context, IHttpBaseListener listener, BaseCallback callback, RequestSysConfigVO params) {
 
         // This path is passed to every hook and callback method so handlers can tell which request
         // answered.
         final String requestUrl = "/api/admin-api/base/config/getListByKeyList";
-        if (ObjectUtil.isNotNull(request)) {
-            request.beforeHttpRequest(requestUrl);
+        if (ObjectUtil.isNotNull(listener)) {
+            listener.beforeHttpRequest(requestUrl);
         }
 
-        HttpSysConfig.selectSysConfigList(context, AppActionImpl.getInstance(context), new HttpRequestHeaderBean(context).getHeaderMap(), params, (success, errorCode, errorMessage, data, response) -> {
+        HttpSysConfig.selectSysConfigList(context, AppActionImpl.getInstance(context), new HttpRequestHeaderBean(context).getHeaderMap(), params, (success, errorCode, errorMessage, data, isAppError) -> {
             if (ObjectUtil.isNotNull(callback)) {
                 if (success) {
                     // A success with null or empty data is reported through empty, not success.
@@ -42,8 +42,8 @@ public class SysConfigControllerImpl implements SysConfigController {
                     callback.error(errorCode, data, errorMessage, requestUrl);
                 }
             }
-            if (ObjectUtil.isNotNull(request)) {
-                request.afterHttpResponse(requestUrl, success, errorCode, errorMessage, response);
+            if (ObjectUtil.isNotNull(listener)) {
+                listener.afterHttpResponse(requestUrl, success, errorCode, errorMessage, isAppError);
             }
         });
     }

@@ -19,14 +19,14 @@ public class UploadControllerImpl implements UploadController {
      * skipped.
      */
     @Override
-    public void upload(Context context, IHttpBaseListener request, BaseCallback callback, MultipartBody.Part body) {
+    public void upload(Context context, IHttpBaseListener listener, BaseCallback callback, MultipartBody.Part body) {
         // This path labels every hook call and callback for this upload.
         final String requestUrl = "/api/admin-api/web/file/uploadFile";
-        if (ObjectUtil.isNotNull(request)) {
-            request.beforeHttpRequest(requestUrl);
+        if (ObjectUtil.isNotNull(listener)) {
+            listener.beforeHttpRequest(requestUrl);
         }
 
-        HttpUpload.upload(context, AppActionImpl.getInstance(context), new HttpRequestHeaderBean(context).getHeaderMap(), body, (success, errorCode, errorMessage, data, response) -> {
+        HttpUpload.upload(context, AppActionImpl.getInstance(context), new HttpRequestHeaderBean(context).getHeaderMap(), body, (success, errorCode, errorMessage, data, isAppError) -> {
             if (ObjectUtil.isNotNull(callback)) {
                 if (success) {
                     // An upload that succeeds with null or empty data reaches empty instead of
@@ -41,8 +41,8 @@ public class UploadControllerImpl implements UploadController {
                     callback.error(errorCode, data, errorMessage, requestUrl);
                 }
             }
-            if (ObjectUtil.isNotNull(request)) {
-                request.afterHttpResponse(requestUrl, success, errorCode, errorMessage, response);
+            if (ObjectUtil.isNotNull(listener)) {
+                listener.afterHttpResponse(requestUrl, success, errorCode, errorMessage, isAppError);
             }
         });
     }
