@@ -2,8 +2,6 @@ package cn.ralbeno.jsjk;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -45,21 +43,8 @@ public class DaShengTest extends AppTestBase {
     /** 打开主界面，返回页面的 $App */
     static JavaScriptInterface page(AppTestBase test, MainActivity main) {
         WebView[] found = new WebView[1];
-        test.waitFor("a page", () -> (found[0] = webView(main.getWindow().getDecorView())) != null);
+        test.waitFor("a page", () -> (found[0] = TestViews.webView(main.getWindow().getDecorView())) != null);
         return (JavaScriptInterface) shadowOf(found[0]).getJavascriptInterface("$App");
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 
     /** 点权限说明框的“确定”，返回随后向系统申请的权限 */

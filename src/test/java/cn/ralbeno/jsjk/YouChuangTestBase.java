@@ -1,8 +1,5 @@
 package cn.ralbeno.jsjk;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,24 +66,12 @@ public abstract class YouChuangTestBase extends AppTestBase {
     protected JavaScriptInterface page() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
-                return (JavaScriptInterface) shadowOf(webView(fragment.getView())).getJavascriptInterface("$App");
+                return (JavaScriptInterface) shadowOf(TestViews.webView(fragment.getView())).getJavascriptInterface("$App");
             }
         }
         throw new AssertionError("no HomeFragment");
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** 页面连接手表（C2），等连上且恒爱令牌取到 */
     protected void connectFromPage() {
